@@ -1,0 +1,573 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Displays the title and details of a selected news entry.
+ */
+public class NewsItemScreen extends ImageTextCanvas {
+
+    private RssReaderCanvas canvas = null;
+    private TextPager menu = null;
+    private ActionMenu actionMenu = null;
+    private MessageBox messageBox = null;
+
+    private ScreenText screenText = null;
+    private Vector titleLines = null;
+    private Vector subtitleLines = null;
+    private Vector wrappedWords = null;
+    private String linkUrl = null;
+    private String title = null;
+
+    private int entryIndex;
+    private int itemIndex;
+    private int counter = 0;
+
+    /**
+     * State starts at 0, which matches no branch in paint or keyPressed, so only the header and
+     * footer are drawn until loadNews reaches its last step and sets stateMenu.
+     */
+    private char state = 0;
+    private char stateMenu = 1;
+    private char stateSelect = 2;
+    private char stateWarning = 3;
+
+    private boolean hasLink = false;
+
+    public NewsItemScreen(RssReaderCanvas canvas, int entryIndex, int itemIndex, String title) {
+
+	try {
+	    setFullScreenMode(true);
+	    this.canvas = canvas;
+
+	    this.title = new String(title);
+	    this.itemIndex = itemIndex;
+	    this.entryIndex = entryIndex;
+
+	    loadNews();
+
+	} catch (Exception e) {
+	}
+    }
+
+    /**
+     * Looks up the item through the category under canvas.hoverIndex, then the entry, then the
+     * item. Any failure leaves state at 0 and menu null.
+     */
+    private void loadNews() {
+
+	FeedEntry feedNews = null;
+	FeedEntry feedGroup = null;
+
+	try {
+	    ParseState selectedGroup = (ParseState) canvas.categories.elementAt(canvas.hoverIndex);
+	    feedGroup = (FeedEntry) selectedGroup.items.elementAt(entryIndex);
+	    screenText = (ScreenText) feedGroup.items.elementAt(itemIndex);
+
+	    titleLines = new Vector();
+	    subtitleLines = new Vector();
+	    wrappedWords = new Vector();
+
+	    buildTextLines();
+
+	    menu = new TextPager(canvas);
+
+	    // titleLines and subtitleLines are dropped once they are handed to the pager, so
+	    // releaseResources only clears them if loading stopped before this point.
+	    menu.addRows(titleLines, menu.kindHeader);
+	    titleLines = null;
+	    menu.addRows(null, menu.kindSpacer);
+	    menu.addRows(subtitleLines, menu.kindText);
+	    subtitleLines = null;
+
+	    menu.layoutPages();
+
+	    // hasLink depends on the body being non-empty. It decides whether action 0 opens the
+	    // browser or exits to the main screen.
+	    linkUrl = new String(screenText.body);
+	    if (linkUrl != null && linkUrl.length() > 0) {
+		hasLink = true;
+	    }
+
+	    actionMenu = new ActionMenu(hasLink ? "SHOW_LINK" : "SHOW_MAIN", canvas.resources.labelFont,
+		    canvas.resources.messageFont, canvas.menu.upArrow, canvas.menu.downArrow, canvas.screenHeight,
+		    canvas.screenWidth, canvas.rowHeight, 1);
+
+	    state = stateMenu;
+
+	} catch (Exception e) {
+
+	} finally {
+	    feedNews = null;
+	    feedGroup = null;
+	}
+    }
+
+    public final void paint(Graphics g) {
+
+	try {
+	    g.setColor(0xffffff);
+	    // The background fill uses a fixed 240x320 area and not the canvas size.
+	    g.fillRect(0, 0, 240, 320);
+
+	    drawCenteredTextWithImage(g, canvas.menu.headerImage, canvas.resources.headingFont, title, canvas.screenWidth,
+		    canvas.pageSize);
+
+	    menu.paint(g);
+
+	    if (state == stateMenu) {
+		drawThreeLabels(g, canvas.resources.labelFont, "Menu", null, "Back", canvas.screenHeight,
+			canvas.screenWidth);
+	    } else if (state == stateSelect) {
+		actionMenu.drawMenu(g, true);
+		drawThreeLabels(g, canvas.resources.labelFont, null, "Select", "Back", canvas.screenHeight,
+			canvas.screenWidth);
+	    } else if (state == stateWarning) {
+		messageBox.paintBox(g);
+		drawThreeLabels(g, canvas.resources.labelFont, null, null, "Back", canvas.screenHeight, canvas.screenWidth);
+	    }
+
+	    drawBottomImage(g, canvas.menu.footerImage, canvas.screenHeight);
+
+	} catch (Exception e) {
+
+	}
+    }
+
+    public final void commandAction(Command c, Displayable s) {
+    }
+
+    protected final void keyRepeated(int keyCode) {
+    }
+
+    /**
+     * Soft keys are checked before game actions because -6 and -7 have no game-action mapping.
+     */
+    protected final void keyPressed(int keyCode) {
+
+	int action;
+
+	try {
+	    // right soft key
+	    if (keyCode == -7) {
+
+		// While a popup is open, Back only closes it. Back from the plain view frees everything
+		// and returns to the entry's news list.
+		if (state == stateSelect) {
+		    state = stateMenu;
+		    repaint();
+		    return;
+		} else if (state == stateWarning) {
+		    state = stateMenu;
+		    repaint();
+		    return;
+		}
+
+		releaseResources();
+		canvas.world.DisplayNewsWindow(entryIndex, false);
+		return;
+
+	    // left soft key
+	    } else if (keyCode == -6) {
+		if (state == stateMenu) {
+		    state = stateSelect;
+		    repaint();
+		}
+
+		return;
+	    }
+	} catch (Exception e) {
+	}
+
+	action = getGameAction(keyCode);
+	if (action == 0) {
+	    return;
+	}
+
+	try {
+	    switch (action) {
+	    case Canvas.UP:
+		if (state == stateMenu) {
+		    menu.pageUp();
+		} else if (state == stateSelect) {
+		    actionMenu.selectPrevious();
+		}
+		repaint();
+		break;
+
+	    case Canvas.DOWN:
+		if (state == stateMenu) {
+		    menu.pageDown();
+		} else if (state == stateSelect) {
+		    actionMenu.selectNext();
+		}
+		repaint();
+		break;
+
+	    case Canvas.FIRE:
+		if (state == stateSelect) {
+		    // Only indices 0 and 2 are handled. Any other selection does nothing.
+		    switch (actionMenu.selectedIndex) {
+
+		    case 0:
+
+			if (hasLink) {
+			    // user wants to fetch URL on the Internet
+			    if (canvas.world.RunBrowserRequest(linkUrl)) {
+				state = stateMenu;
+				repaint();
+			    } else {
+				// show message "can't open browser"
+				state = stateWarning;
+				// The warning box is built on first failure and then reused on later failures.
+				if (messageBox == null) {
+				    messageBox = new MessageBox("WARN_BROWSER", canvas.resources.messageFont,
+					    canvas.screenHeight, canvas.screenWidth, canvas.rowHeight);
+				}
+				repaint();
+			    }
+			} else {
+			    // user wants to exit to the beginning
+			    releaseResources();
+			    canvas.world.mainExit();
+			}
+			break;
+
+		    case 2:
+			// return to the beginning
+			releaseResources();
+			canvas.world.mainExit();
+			break;
+		    }
+		}
+		break;
+
+	    case Canvas.LEFT:
+		if (state == stateSelect) {
+		    state = stateMenu;
+		    repaint();
+		}
+		break;
+	    }
+
+	} catch (Exception e) {
+
+	}
+    }
+
+    /**
+     * Ends with collectGarbage, so every field is nulled beforehand to let it be reclaimed.
+     */
+    private final void releaseResources() {
+
+	linkUrl = null;
+	title = null;
+	screenText = null;
+
+	if (titleLines != null) {
+	    titleLines.removeAllElements();
+	    titleLines = null;
+	}
+
+	if (subtitleLines != null) {
+	    subtitleLines.removeAllElements();
+	    subtitleLines = null;
+	}
+
+	if (wrappedWords != null) {
+	    wrappedWords.removeAllElements();
+	    wrappedWords = null;
+	}
+
+	if (actionMenu != null) {
+	    actionMenu.clear();
+	    actionMenu = null;
+	}
+
+	if (messageBox != null) {
+	    messageBox.release();
+	    messageBox = null;
+	}
+
+	if (menu != null) {
+	    menu.clear();
+	    menu = null;
+	}
+
+	collectGarbage();
+    }
+
+    /**
+     * Break a string into words at spaces and newline characters and store them
+     * in the wrappedWords vector, splitting words too wide for the screen.
+     */
+
+    private void splitWords(String subject, Font useFont) {
+
+	int subjectLen;
+	int substringXLen;
+	int nlidx;
+	int pidx;
+	int fit;
+	int pos;
+
+	String word = null;
+
+	if (subject == null) {
+	    return;
+	}
+
+	subjectLen = subject.length();
+
+	if (subjectLen == 0) {
+	    return;
+	}
+
+	try {
+	    wrappedWords.removeAllElements();
+
+	    // pos is advanced to the delimiter, and the loop's pos++ steps past it. At a newline pos
+	    // is set to nlidx - 1, so the next pass sees the newline itself and emits it as its own
+	    // "\n" word.
+	    for (pos = 0; pos < subjectLen; pos++) {
+
+		pidx = subject.indexOf(" ", pos);
+		nlidx = subject.indexOf("\n", pos);
+
+		// place at a space or newline character
+
+		if ((pidx != -1) && ((pidx < nlidx && nlidx != -1) || (pidx > nlidx && nlidx == -1))) {
+
+		    // When pos is already on a space, word stays null and nothing is added, so runs of
+		    // spaces give no empty words.
+		    if (pos != pidx) {
+			word = subject.substring(pos, pidx);
+			pos = pidx;
+		    }
+
+		} else if (nlidx != -1) {
+
+		    if (pos != nlidx) {
+			word = subject.substring(pos, nlidx);
+			pos = nlidx - 1;
+		    } else {
+			word = "\n";
+		    }
+		} else {
+
+		    // copy rest of substring without any delimiters
+		    word = subject.substring(pos, subjectLen);
+		    pos = subjectLen;
+		}
+
+		if (word != null) {
+
+		    substringXLen = useFont.stringWidth(word);
+		    int wallLen = word.length();
+
+		    // check for very long words
+		    if (substringXLen >= (canvas.screenWidth - 10)) {
+
+			// check the string for threshold where to break
+
+			for (fit = 0;;) {
+			    fit++;
+			    substringXLen = useFont.substringWidth(word, 0, fit);
+
+			    if ((substringXLen >= (canvas.screenWidth - 10)) || (fit >= wallLen)) {
+				// fit - 1 keeps the prefix under the limit. If even the first character is too
+				// wide, the prefix is empty.
+				wrappedWords.addElement(word.substring(0, fit - 1));
+				wrappedWords.addElement(word.substring(fit - 1, wallLen));
+				break;
+			    }
+			}
+		    } else {
+			wrappedWords.addElement(word);
+		    }
+
+		    word = null;
+		}
+	    }
+	} catch (Exception e) {
+
+	} finally {
+	    subject = null;
+	}
+    }
+
+    /**
+     * Populate vector with rows of text to be displayed.
+     */
+    private void buildTextLines() {
+
+	boolean bypass = false;
+
+	String rowText = null;
+
+	int currPixelCount;
+	int startBeg = 0;
+	int endAd = 0;
+
+	try {
+	    if (screenText.title.length() > 0) {
+
+		splitWords(screenText.title, canvas.resources.headingFont);
+
+		// The title is wrapped greedily. Words are joined with single spaces until the width
+		// reaches screenWidth - 10, and a "\n" word forces a break.
+		int wallLen = wrappedWords.size();
+		bypass = true;
+		boolean carriageReturn = false;
+		currPixelCount = 0;
+
+		for (int k = 0; k < wallLen; k++) {
+
+		    int addPixel = canvas.resources.headingFont.stringWidth((String) wrappedWords.elementAt(k));
+		    if ((addPixel != 0) && (((String) wrappedWords.elementAt(k))
+			    .compareTo("\n") != 0)) {
+			if (bypass == true) {
+			    currPixelCount = addPixel;
+			    bypass = false;
+			} else {
+			    currPixelCount += canvas.resources.headingFont.stringWidth(" ") + addPixel;
+			}
+		    } else {
+			carriageReturn = true;
+		    }
+
+		    // For example, with screenWidth 240 the limit is 230, so 120 + space 4 + 110 = 234
+		    // overflows and starts a new row.
+		    if ((currPixelCount < (canvas.screenWidth - 10)) && carriageReturn != true) {
+			endAd = k;
+		    } else {
+			carriageReturn = false;
+
+			rowText = new String("");
+
+			for (int df = startBeg; df <= endAd; df++) {
+			    String addString = (String) wrappedWords.elementAt(df);
+			    if ((addString != null)
+				    && (addString.compareTo("\n") != 0)) {
+				rowText += addString;
+				if (df != endAd) {
+				    rowText += " ";
+				}
+			    }
+			    addString = null;
+			}
+			titleLines.addElement(rowText);
+			rowText = null;
+
+			// The word that overflowed starts the next row. If that word is "\n", its width sets
+			// the count and it is skipped when the row is joined.
+			currPixelCount = canvas.resources.headingFont
+				.stringWidth((String) wrappedWords.elementAt(k));
+			startBeg = k;
+			endAd = k;
+		    }
+		}
+
+		// Flushes the row still open after the loop. bypass stays true when no visible word
+		// appeared, so blank input adds no row.
+		if (currPixelCount != 0 && (bypass == false)) {
+
+		    rowText = new String("");
+
+		    for (int df = startBeg; df <= endAd; df++) {
+			String addString = (String) wrappedWords.elementAt(df);
+			if ((addString != null) && (addString.compareTo("\n") != 0)) {
+			    rowText += addString;
+			    if (df != endAd) {
+				rowText += " ";
+			    }
+			}
+			addString = null;
+		    }
+		    titleLines.addElement(rowText);
+		    rowText = null;
+		}
+	    }
+
+	    if (screenText.subtitle.length() > 0) {
+
+		splitWords(screenText.subtitle, canvas.resources.labelFont);
+
+		int wallLen = wrappedWords.size();
+		bypass = true;
+		boolean carriageReturn = false;
+		// The title pass leaves startBeg and endAd set, so they must be reset before wrapping the
+		// subtitle.
+		startBeg = 0;
+		endAd = 0;
+		currPixelCount = 0;
+
+		for (int k = 0; k < wallLen; k++) {
+
+		    int addPixel = canvas.resources.labelFont.stringWidth((String) wrappedWords.elementAt(k));
+		    if ((addPixel != 0) && (((String) wrappedWords.elementAt(k))
+			    .compareTo("\n") != 0)) {
+			if (bypass == true) {
+			    currPixelCount = addPixel;
+			    bypass = false;
+			} else {
+			    currPixelCount += canvas.resources.labelFont.stringWidth(" ") + addPixel;
+			}
+		    } else {
+			carriageReturn = true;
+		    }
+
+		    if ((currPixelCount < (canvas.screenWidth - 10)) && carriageReturn != true) {
+			endAd = k;
+		    } else {
+			carriageReturn = false;
+
+			rowText = new String("");
+
+			for (int df = startBeg; df <= endAd; df++) {
+			    String addString = (String) wrappedWords.elementAt(df);
+			    if ((addString != null)
+				    && (addString.compareTo("\n") != 0)) {
+				rowText += addString;
+				if (df != endAd) {
+				    rowText += " ";
+				}
+			    }
+			    addString = null;
+			}
+			subtitleLines.addElement(rowText);
+			rowText = null;
+
+			currPixelCount = canvas.resources.labelFont
+				.stringWidth((String) wrappedWords.elementAt(k));
+			startBeg = k;
+			endAd = k;
+		    }
+		}
+
+		if (currPixelCount != 0 && (bypass == false)) {
+
+		    rowText = new String("");
+
+		    for (int df = startBeg; df <= endAd; df++) {
+			String addString = (String) wrappedWords.elementAt(df);
+			if ((addString != null) && (addString.compareTo("\n") != 0)) {
+			    rowText += addString;
+			    if (df != endAd) {
+				rowText += " ";
+			    }
+			}
+			addString = null;
+		    }
+		    subtitleLines.addElement(rowText);
+		    rowText = null;
+		}
+	    }
+	} catch (Exception e) {
+	}
+    }
+}
