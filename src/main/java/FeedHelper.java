@@ -613,7 +613,7 @@ public class FeedHelper
 			/// clean up
 			canvas.channels.removeAllElements();
 			canvas.items.removeAllElements();
-			canvas.markers.removeAllElements();
+			canvas.entries.removeAllElements();
 			
 			ScreenText item = null;
 			int size = 0;
@@ -716,7 +716,7 @@ public class FeedHelper
 
 					// One marker per laid out entry, "1" for enabled and "0" for disabled,
 					// matching the font choice.
-					canvas.markers.addElement(item.enabled ? "1" : "0");
+					canvas.entries.addElement(item.enabled ? "1" : "0");
 				}
 			}
 		}
@@ -725,7 +725,7 @@ public class FeedHelper
 			/// clean up
 			canvas.channels.removeAllElements();
 			canvas.items.removeAllElements();
-			canvas.markers.removeAllElements();
+			canvas.entries.removeAllElements();
 			return;
 		}
 		finally

@@ -11,11 +11,11 @@ import javax.microedition.lcdui.TextField;
 public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     private RssReaderCanvas mainScreen;
     private ItemListView menuList;
-    private MenuWindow initScreen;
-    private MenuWindow mainWindow;
-    private MenuWindow feedScreen;
-    private MenuWindow dwndScreen;
-    private MenuWindow moveScreen;
+    private MenuPanel initScreen;
+    private MenuPanel mainWindow;
+    private MenuPanel feedScreen;
+    private MenuPanel dwndScreen;
+    private MenuPanel moveScreen;
     private MessageBox progressIndicator;
     public Vector channelItems;
     public String titleText;
@@ -110,7 +110,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     }
 
     public final void loadFeed() {
-        GroupEntry entry=(GroupEntry)mainScreen.categories.elementAt(mainScreen.hoverIndex);
+        ParseState entry=(ParseState)mainScreen.categories.elementAt(mainScreen.hoverIndex);
         state=stateMain;
         selectedIndex=-1;
         loadState=0;
@@ -123,10 +123,10 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         }
         scroller=new Scroller(mainScreen.world);
         releaseScreens();
-        initScreen=new MenuWindow("MAIN_INIT", mainScreen.resources.font, mainScreen.resources.smallFont, mainScreen.menu.arrowImage, mainScreen.menu.iconImage, mainScreen.screenHeight, mainScreen.screenWidth, mainScreen.rowHeight, 1);
-        mainWindow=new MenuWindow(isExitMode?"MAIN_MAIN_EX":"MAIN_MAIN",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,1);
-        feedScreen=new MenuWindow("MAIN_FEED",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
-        dwndScreen=new MenuWindow("MAIN_DWND",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
+        initScreen=new MenuPanel("MAIN_INIT", mainScreen.resources.font, mainScreen.resources.smallFont, mainScreen.menu.arrowImage, mainScreen.menu.iconImage, mainScreen.screenHeight, mainScreen.screenWidth, mainScreen.rowHeight, 1);
+        mainWindow=new MenuPanel(isExitMode?"MAIN_MAIN_EX":"MAIN_MAIN",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,1);
+        feedScreen=new MenuPanel("MAIN_FEED",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
+        dwndScreen=new MenuPanel("MAIN_DWND",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
         if (menuList!=null) {
             menuList.clear();
             menuList=null;
@@ -139,7 +139,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         synchronized (this) {
             FetchThread emailSender=new FetchThread(this);
             try {
-                new Thread(emailSender).start();
+                emailSender.worker.start();
                 while (emailSender.running && !mainScreen.dirty) {
                     repaint();
                     Thread.sleep(loadState==1?180L:150L);
@@ -151,7 +151,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 state=stateMain;
                 if (loadState==2) {
                     selectedIndex=menuList.selectedIndex;
-                    mainScreen.world.showItem(menuList.selectedIndex, true);
+                    mainScreen.world.DisplayNewsWindow(menuList.selectedIndex, true);
                 } else {
                     repaint();
                 }
@@ -216,7 +216,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         if (command==backCommand) {
             try {
                 state=stateMain;
-                mainScreen.world.refresh(false);
+                mainScreen.world.DisplayMainMenu(false);
             } catch (Exception anyEx) {
             }
         }
@@ -237,7 +237,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 try {
                     helper=new FeedHelper();
                     tempStr=helper.serialize(mainScreen.categories);
-                    new RmsStore(mainScreen.navigator.storeName(1)).writeText(tempStr);
+                    new RmsStore(mainScreen.navigator.getDbName(1)).writeText(tempStr);
                 } catch (Exception tempEx) {
                     mainScreen.focusedIndex=editMode==modeEdit?2:1;
                 } finally {
@@ -248,7 +248,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                     try {
                         helper=new FeedHelper();
                         tempStr=helper.serialize(mainScreen.categories);
-                        new RmsStore(mainScreen.navigator.storeName(1)).writeText(tempStr);
+                        new RmsStore(mainScreen.navigator.getDbName(1)).writeText(tempStr);
                     } catch (Exception tempEx) {
                     } finally {
                         tempStr=null;
@@ -262,7 +262,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 clearEditor();
                 collectGarbage();
                 state=stateMain;
-                mainScreen.world.refresh(false);
+                mainScreen.world.DisplayMainMenu(false);
             }
         }
     }
@@ -282,10 +282,10 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         Image screenImage;
         try {
             g.setColor(0);
-            g.drawLine(scroller.bounds.left - 1, scroller.bounds.top - 1, scroller.bounds.right, scroller.bounds.top - 1);
-            g.drawLine(scroller.bounds.right, scroller.bounds.top - 1, scroller.bounds.right, scroller.bounds.bottom);
-            g.drawLine(scroller.bounds.right, scroller.bounds.bottom, scroller.bounds.left - 1, scroller.bounds.bottom);
-            g.drawLine(scroller.bounds.left - 1, scroller.bounds.bottom, scroller.bounds.left - 1, scroller.bounds.top - 1);
+            g.drawLine(scroller.bounds.minX - 1, scroller.bounds.top - 1, scroller.bounds.maxX, scroller.bounds.top - 1);
+            g.drawLine(scroller.bounds.maxX, scroller.bounds.top - 1, scroller.bounds.maxX, scroller.bounds.bottom);
+            g.drawLine(scroller.bounds.maxX, scroller.bounds.bottom, scroller.bounds.minX - 1, scroller.bounds.bottom);
+            g.drawLine(scroller.bounds.minX - 1, scroller.bounds.bottom, scroller.bounds.minX - 1, scroller.bounds.top - 1);
             screenImage=scroller.frames[0];
             if ( screenImage!=null ) {
                 g.drawImage(screenImage, scroller.xPositions[0], scroller.bounds.top, 4|16);
@@ -304,7 +304,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 if (state==stateMain) {
                     mainScreen.dirty=true;
                     releaseState();
-                    mainScreen.world.repaintAll();
+                    mainScreen.world.DisplayGroupWnd();
                 } else if (state==stateInit) {
                     initScreen.selectedIndex=0;
                     state=stateMain;
@@ -400,7 +400,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                         if (!isExitMode) {
                             state=stateMove;
                             if (moveScreen==null) {
-                                moveScreen=new MenuWindow("MAIN_MOVE",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
+                                moveScreen=new MenuPanel("MAIN_MOVE",mainScreen.resources.font,mainScreen.resources.smallFont,mainScreen.menu.arrowImage,mainScreen.menu.iconImage,mainScreen.screenHeight,mainScreen.screenWidth,mainScreen.rowHeight,2);
                             }
                         } else {
                             state=stateDwnd;
@@ -422,7 +422,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                     if (currentEntry.items.size()!=0) {
                         if (selectedIndex==menuList.selectedIndex) {
                             selectedIndex=menuList.selectedIndex;
-                            mainScreen.world.showItem(menuList.selectedIndex, true);
+                            mainScreen.world.DisplayNewsWindow(menuList.selectedIndex, true);
                             return;
                         }
                         loadState=2;
@@ -452,7 +452,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                         break;
                     case 1:
                         mainScreen.dirty=true;
-                        mainScreen.world.exitApp();
+                        mainScreen.world.mainExit();
                     }
                 } else if (state==stateMainWindow) {
                     switch (mainWindow.selectedIndex) {
@@ -464,7 +464,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                         if (!isExitMode) {
                             state=stateMove;
                             if (moveScreen==null) {
-                                moveScreen=new MenuWindow("MAIN_MOVE",
+                                moveScreen=new MenuPanel("MAIN_MOVE",
                                                            mainScreen.resources.font,
                                                            mainScreen.resources.smallFont,
                                                            mainScreen.menu.arrowImage,
@@ -485,12 +485,12 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                             repaint();
                         } else {
                             mainScreen.dirty=true;
-                            mainScreen.world.exitApp();
+                            mainScreen.world.mainExit();
                         }
                         break;
                     case 3:
                         mainScreen.dirty=true;
-                        mainScreen.world.exitApp();
+                        mainScreen.world.mainExit();
                     }
                 } else if (state==stateFeed) {
                     switch (feedScreen.selectedIndex) {
@@ -512,7 +512,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                         try {
                             FeedHelper helper=new FeedHelper();
                             String serialized=helper.serialize(mainScreen.categories);
-                            new RmsStore(mainScreen.navigator.storeName(1)).writeText(serialized);
+                            new RmsStore(mainScreen.navigator.getDbName(1)).writeText(serialized);
                         } catch (Exception tempEx) {
                         }
                         feedScreen.selectedIndex=0;
@@ -591,7 +591,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                             FeedEntry currentEntry=(FeedEntry)menuList.getItem(menuList.selectedIndex);
                             if (helper.addEntryIfMissing(mainScreen.categories,currentEntry,0)) {
                                 String serialized=new FeedHelper().serialize(mainScreen.categories);
-                                new RmsStore(mainScreen.navigator.storeName(1)).writeText(serialized);
+                                new RmsStore(mainScreen.navigator.getDbName(1)).writeText(serialized);
                             }
                             currentEntry=null;
                             helper=null;
@@ -630,7 +630,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             currentEntry.isRss=!currentEntry.isRss;
             menuList.setItem(currentEntry,menuList.selectedIndex);
             String serialized=helper.serialize(mainScreen.categories);
-            RmsStore rmsStore=new RmsStore(mainScreen.navigator.storeName(1));
+            RmsStore rmsStore=new RmsStore(mainScreen.navigator.getDbName(1));
             rmsStore.writeText(serialized);
             currentEntry=null;
             helper=null;

@@ -57,7 +57,7 @@ public class FetchThread implements Runnable {
 						feed_loader.start2(m.url);
 						// Polls every 300 ms until the download ends or a cancel or stop request
 						// is seen.
-						while (feed_loader.running && !this.cancelled && !FeedListCanvas.getGroupState(canvas).stopRequested) {
+						while (feed_loader.running && !this.cancelled && !this.canvas.stopRequested) {
 							// sleep main loop
 							try { Thread.sleep(300); } catch(Exception e) {;}
 						}
@@ -69,7 +69,7 @@ public class FetchThread implements Runnable {
 						else s=new String(" ");
 						feed_loader.clearContent();
 						
-						if (this.cancelled || FeedListCanvas.getGroupState(canvas).stopRequested) return;
+						if (this.cancelled || this.canvas.stopRequested) return;
 						
 						if (s != null) {
 							feed_parser=new RssFeedParser(FeedListCanvas.getGroupState(canvas), s);

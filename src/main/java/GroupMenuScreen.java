@@ -19,8 +19,8 @@ public class GroupMenuScreen extends ImageTextCanvas
 	private ItemListView groupList = null;
 
 	// the menu objects
-	private MenuView mainMenu = null;
-	private MenuView optionsMenu = null;
+	private MenuPanel mainMenu = null;
+	private MenuPanel optionsMenu = null;
 
 	// the message dialog
 	private MessageBox warnDialog = null;
@@ -96,11 +96,11 @@ public class GroupMenuScreen extends ImageTextCanvas
 */
 	public final void createMenus()
 	{
-		mainMenu = new MenuView("GROUP_MAIN", canvas.resources.footerFont, canvas.resources.infoFont, canvas.menu.normalIcon, canvas.menu.selectedIcon, canvas.screenHeight, canvas.screenWidth, canvas.rowHeight, 1);
-		optionsMenu = new MenuView("GROUP_OPTN", canvas.resources.footerFont, canvas.resources.infoFont, canvas.menu.normalIcon, canvas.menu.selectedIcon, canvas.screenHeight, canvas.screenWidth, canvas.rowHeight, 2);
+		mainMenu = new MenuPanel("GROUP_MAIN", canvas.resources.footerFont, canvas.resources.infoFont, canvas.menu.arrowImage, canvas.menu.iconImage, canvas.screenHeight, canvas.screenWidth, canvas.rowHeight, 1);
+		optionsMenu = new MenuPanel("GROUP_OPTN", canvas.resources.footerFont, canvas.resources.infoFont, canvas.menu.arrowImage, canvas.menu.iconImage, canvas.screenHeight, canvas.screenWidth, canvas.rowHeight, 2);
 
 		// create the group list
-		groupList = new ItemListView(canvas.categories, canvas.resources.bodyFont, backgroundImage, starImage, folderImage, canvas.menu.checkIcon, 25, canvas.screenHeight, canvas.screenWidth, canvas.pageSize, canvas.rowHeight);
+		groupList = new ItemListView(canvas.categories, canvas.resources.bodyFont, backgroundImage, starImage, folderImage, canvas.menu.backImage, 25, canvas.screenHeight, canvas.screenWidth, canvas.pageSize, canvas.rowHeight);
 	}
 
 /**
@@ -117,7 +117,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 			g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
 
 			// Draw centered text
-			this.drawCenteredTextWithImage(g, canvas.menu.logoImage, canvas.resources.bodyFont, "RSSWorld", canvas.screenWidth, canvas.pageSize);
+			this.drawCenteredTextWithImage(g, canvas.menu.frameImage, canvas.resources.bodyFont, "RSSWorld", canvas.screenWidth, canvas.pageSize);
 
 			// Draw the group list
 			groupList.paint(g);
@@ -126,7 +126,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 			if (screenState == STATE_MAIN)
 			{
 				this.drawThreeLabels(g, canvas.resources.footerFont, "Menu", "Open", "Exit", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
 
 				// The warning is painted only in the main state, which is where the delete action
 				// returns to.
@@ -136,7 +136,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 			{
 				mainMenu.drawMenu(g, true);
 				this.drawTwoLabels(g, canvas.resources.footerFont, "Back", "Select", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
 			}
 			else if (screenState == STATE_OPTIONS)
 			{
@@ -144,7 +144,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 				mainMenu.drawMenu(g, false);
 				optionsMenu.drawMenu(g, true);
 				this.drawTwoLabels(g, canvas.resources.footerFont, "Back", "Select", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
 			}
 		}
 		catch (Exception e) { }
@@ -188,7 +188,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 					canvas.focusedIndex = 0;
 
 					String serialized = new FeedHelper().serialize(canvas.categories);
-					new RmsStore(canvas.navigator.storeName(1)).writeText(serialized);
+					new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
 				}
 				catch (Exception e)
 				{
@@ -205,7 +205,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 					try
 					{
 						String serialized = new FeedHelper().serialize(canvas.categories);
-						new RmsStore(canvas.navigator.storeName(1)).writeText(serialized);
+						new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
 					}
 					catch (Exception e) { }
 				}
@@ -454,7 +454,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 									try
 									{
 										String serialized = new FeedHelper().serialize(canvas.categories);
-										new RmsStore(canvas.navigator.storeName(1)).writeText(serialized);
+										new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
 									}
 									catch (Exception e) { }
 								}

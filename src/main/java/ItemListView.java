@@ -249,7 +249,7 @@ public class ItemListView {
 			g.setColor(this.textColor);
 			int i=0, l=0;
 			for (i=start, rowsdrawn=0; i<end; i++, rowsdrawn++) {
-				TextEntry m=(TextEntry) this.items.elementAt(i);
+				ParseState m=(ParseState) this.items.elementAt(i);
 				
 				unreadWidth = 0;
 				l=m.text.length();
@@ -462,7 +462,7 @@ public class ItemListView {
 		// Only checked and simple modes add; in double mode nothing is added, but the scroll is
 		// still reset and the selection moved to the end.
 		if (this.mode == this.modeChecked) this.items.addElement((FeedEntry) s);
-		else if (this.mode == this.modeSimple) this.items.addElement((TextEntry) s);
+		else if (this.mode == this.modeSimple) this.items.addElement((ParseState) s);
 		// updateScroll resets topIndex and originY to 0, so scrollToBottom then walks the
 		// selection down from its old index and scrolls the view along with it.
 		this.updateScroll();
@@ -474,7 +474,7 @@ public class ItemListView {
 		if (c == 0 || i >= c || i < 0) return;
 		
 		if (this.mode == this.modeChecked) this.items.setElementAt((FeedEntry) s, i);
-		else if (this.mode == this.modeSimple) this.items.setElementAt((TextEntry) s, i);
+		else if (this.mode == this.modeSimple) this.items.setElementAt((ParseState) s, i);
 	}
 	
 	public final int getCount() {

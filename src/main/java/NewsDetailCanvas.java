@@ -72,7 +72,7 @@ public class NewsDetailCanvas extends ImageTextCanvas {
                 newsEntry.items, 
                 reader.channels,
                 reader.items,
-                reader.readFlags,
+                reader.entries,
                 reader.resources.labelFont,
                 reader.resources.textFont,
                 background,
@@ -104,7 +104,7 @@ public class NewsDetailCanvas extends ImageTextCanvas {
             // draw the text viewer
             itemList.paint(g);
             // draw labels
-            drawTwoLabels(
+            drawThreeLabels(
                 g, reader.resources.labelFont, null,
                 "Read",  "Back", reader.screenHeight, reader.screenWidth);
             // draw the bottom image
@@ -169,8 +169,8 @@ public class NewsDetailCanvas extends ImageTextCanvas {
                 // save scroll offset
                 reader.scrollOffset = itemList.selectedIndex;
                 // mark the message as read
-                if ( ((String)reader.readFlags.elementAt(itemList.selectedIndex)).compareTo("0") == 0 ) {
-                    reader.readFlags.setElementAt("1", itemList.selectedIndex);
+                if ( ((String)reader.entries.elementAt(itemList.selectedIndex)).compareTo("0") == 0 ) {
+                    reader.entries.setElementAt("1", itemList.selectedIndex);
                     // check if the news items are available
                     if (newsEntry.items.size() > 0 ) {
                         // flag the selected item

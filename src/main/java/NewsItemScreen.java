@@ -13,7 +13,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 
     private RssReaderCanvas canvas = null;
     private TextPager menu = null;
-    private ActionMenu actionMenu = null;
+    private MenuPanel actionMenu = null;
     private MessageBox messageBox = null;
 
     private ScreenText screenText = null;
@@ -93,8 +93,8 @@ public class NewsItemScreen extends ImageTextCanvas {
 		hasLink = true;
 	    }
 
-	    actionMenu = new ActionMenu(hasLink ? "SHOW_LINK" : "SHOW_MAIN", canvas.resources.labelFont,
-		    canvas.resources.messageFont, canvas.menu.upArrow, canvas.menu.downArrow, canvas.screenHeight,
+	    actionMenu = new MenuPanel(hasLink ? "SHOW_LINK" : "SHOW_MAIN", canvas.resources.labelFont,
+		    canvas.resources.messageFont, canvas.menu.arrowImage, canvas.menu.iconImage, canvas.screenHeight,
 		    canvas.screenWidth, canvas.rowHeight, 1);
 
 	    state = stateMenu;
@@ -114,7 +114,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 	    // The background fill uses a fixed 240x320 area and not the canvas size.
 	    g.fillRect(0, 0, 240, 320);
 
-	    drawCenteredTextWithImage(g, canvas.menu.headerImage, canvas.resources.headingFont, title, canvas.screenWidth,
+	    drawCenteredTextWithImage(g, canvas.menu.frameImage, canvas.resources.headingFont, title, canvas.screenWidth,
 		    canvas.pageSize);
 
 	    menu.paint(g);
@@ -131,7 +131,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 		drawThreeLabels(g, canvas.resources.labelFont, null, null, "Back", canvas.screenHeight, canvas.screenWidth);
 	    }
 
-	    drawBottomImage(g, canvas.menu.footerImage, canvas.screenHeight);
+	    drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
 
 	} catch (Exception e) {
 
@@ -210,7 +210,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 	    case Canvas.FIRE:
 		if (state == stateSelect) {
-		    // Only indices 0 and 2 are handled. Any other selection does nothing.
+		    // Entry 0 is "Open in browser" (or "Exit" alone when there is no link), entry 1 is "Exit".
 		    switch (actionMenu.selectedIndex) {
 
 		    case 0:
@@ -237,7 +237,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 			}
 			break;
 
-		    case 2:
+		    case 1:
 			// return to the beginning
 			releaseResources();
 			canvas.world.mainExit();

@@ -37,15 +37,15 @@ public class SplashCanvas extends Canvas implements Runnable {
 	    try {
 
 		ImageLoader imgLoader = new ImageLoader();
-		canvas.menu.headerImage = imgLoader.load("/img/bg1.png");
-		canvas.menu.scrollImage = imgLoader.load("/img/scrl.png");
-		canvas.menu.footerImage = imgLoader.load("/img/bg2.png");
-		canvas.menu.upArrow = imgLoader.load("/img/ar01.png");
-		canvas.menu.downArrow = imgLoader.load("/img/ar2.png");
+		canvas.menu.frameImage = imgLoader.load("/img/bg1.png");
+		canvas.menu.backImage = imgLoader.load("/img/scrl.png");
+		canvas.menu.cursorImage = imgLoader.load("/img/bg2.png");
+		canvas.menu.arrowImage = imgLoader.load("/img/ar01.png");
+		canvas.menu.iconImage = imgLoader.load("/img/ar2.png");
 
 		canvas.categories = new Vector();
 
-		RmsStore loadStorage = new RmsStore(canvas.navigator.recordStoreName(0));
+		RmsStore loadStorage = new RmsStore(canvas.navigator.getDbName(0));
 
 		// while the flag is set, build the catalog and store it; otherwise read the stored text
 		if (loadStorage.readFlag() == true) {
@@ -53,15 +53,15 @@ public class SplashCanvas extends Canvas implements Runnable {
 		    new FeedCatalog().populateCatalog(canvas.categories);
 		    text = new FeedHelper().serialize(canvas.categories);
 
-		    RmsStore saveStorage = new RmsStore(canvas.navigator.recordStoreName(1));
+		    RmsStore saveStorage = new RmsStore(canvas.navigator.getDbName(1));
 		    saveStorage.writeText(text);
 
-		    loadStorage = new RmsStore(canvas.navigator.recordStoreName(0));
+		    loadStorage = new RmsStore(canvas.navigator.getDbName(0));
 		    loadStorage.writeFlag(false);
 
 		} else {
 
-		    RmsStore readStorage = new RmsStore(canvas.navigator.recordStoreName(1));
+		    RmsStore readStorage = new RmsStore(canvas.navigator.getDbName(1));
 		    text = readStorage.readText();
 		    new FeedHelper().parseGroups(text, canvas.categories);
 		}

@@ -118,7 +118,7 @@ public class TextPager {
 				// draw scroll bar
 				g.setColor(0xC6C6C6);
 				g.drawLine(this.layout.screenWidth - 5, top + 1, this.layout.screenWidth - 5, top + 1 + this.viewHeight);
-				g.drawImage(this.layout.menu.scrollThumb, this.layout.screenWidth - 7, 
+				g.drawImage(this.layout.menu.backImage, this.layout.screenWidth - 7, 
 						(top + 5 + this.scroll.originX * (this.scroll.originY)), Graphics.LEFT | Graphics.TOP);
 			}
 			
