@@ -1,20 +1,31 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
 
 import org.junit.Test;
 
 public class StartTest {
 
-    static String names(ItemListView list) {
-        String s = "";
-        for (int i = 0; i < list.getCount(); i++) s += (i > 0 ? "," : "") + ((ParseState) list.getItem(i)).text;
-        return s;
-    }
-
     @Test
-    public void firstStartShowsTheCatalogGroups() throws Exception {
-        Phone.start();
+    public void firstStartBuildsTheCatalogAndALaterStartReadsItBack() throws Exception {
+        RSSWorld midlet = Phone.start();
         GroupMenuScreen screen = Phone.waitFor(GroupMenuScreen.class);
-        ItemListView groups = (ItemListView) Phone.get(screen, "groupList");
-        assertEquals("Favorites,Business,Technology,Sport,Weather", names(groups));
+        String catalog = "Favorites,Business,Technology,Sport,Weather";
+        assertEquals(catalog, Phone.names(midlet.globVar.categories));
+        assertEquals(5, Phone.list(screen, "groupList").getCount());
+        assertEquals(catalog, Phone.names(Phone.stored()));
+        assertEquals(9, ((ParseState) Phone.stored().elementAt(1)).items.size());
+        assertFalse("the first-start flag is cleared", new RmsStore("userdb").readFlag());
+
+        Vector groups = Phone.stored();
+        groups.removeElementAt(4);
+        new RmsStore("rssdb").writeText(new FeedHelper().serialize(groups));
+        Phone.press(Phone.BACK);
+        assertTrue(Phone.ended(midlet));
+
+        midlet = Phone.start();
+        assertEquals("Favorites,Business,Technology,Sport", Phone.names(midlet.globVar.categories));
     }
 }
