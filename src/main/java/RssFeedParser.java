@@ -285,7 +285,7 @@ public class RssFeedParser extends RssTags {
             // the ';' at start + 8.
             if (sequence.compareTo("amp") == 0) {
                 // Вложенная сущность после &amp;
-                if (content.charAt((start + 4) + 1) == '#') {
+                if (((start + 4) + 1) < contentLength && content.charAt((start + 4) + 1) == '#') {
                     // Числовая сущность из 2, 3 или 4 цифр между # и ;
                     if (((start + 4) + 4) < contentLength) {
                         if (content.charAt((start + 4) + 4) == ';') {
@@ -295,19 +295,19 @@ public class RssFeedParser extends RssTags {
                                 // "&amp;". For "&amp;#39;" this is 4, the caller adds 4 more, and
                                 // the loop's increment steps past the final ';'.
                                 skipCount += 4;
-                            }
+                            } else text += "&";
                         } else if (((start + 4) + 5) < contentLength) {
                             if (content.charAt((start + 4) + 5) == ';') {
                                 if ((numericChars = decodeNumericEntity(3, (start + 4) + 2)) != null) { 
                                     text += numericChars; 
                                     skipCount += 5;
-                                }
+                                } else text += "&";
                             } else if (((start + 4) + 6) < contentLength) {
                                 if (content.charAt((start + 4) + 6) == ';') {
                                     if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                         text += numericChars; 
                                         skipCount += 6;
-                                    }
+                                    } else text += "&";
                                 } else text += "&"; 
                             } else text += "&"; 
                         } else text += "&"; 
@@ -316,13 +316,13 @@ public class RssFeedParser extends RssTags {
                             if ((numericChars = decodeNumericEntity(3, (start + 4) + 2)) != null) { 
                                 text += numericChars; 
                                 skipCount += 5;
-                            }
+                            } else text += "&";
                         } else if (((start + 4) + 6) < contentLength) {
                             if (content.charAt((start + 4) + 6) == ';') {
                                 if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                     text += numericChars; 
                                     skipCount += 6;
-                                }
+                                } else text += "&";
                             } else text += "&"; 
                         } else text += "&"; 
                     } else if (((start + 4) + 6) < contentLength) {
@@ -330,7 +330,7 @@ public class RssFeedParser extends RssTags {
                             if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                 text += numericChars; 
                                 skipCount += 6;
-                            }
+                            } else text += "&";
                         } else text += "&"; 
                     } else text += "&"; 
 
@@ -777,12 +777,13 @@ public class RssFeedParser extends RssTags {
                 // equivalentHexS holds the state of a partly read UTF-8 sequence in encodingMode
                 // 2. Index 0 holds the lead byte and index 1 the second byte.
                 equivalentHexS[1] = equivalentHexS[0] = 0; // состояние многобайтовых последовательностей
+                // Seven spaces pad buffer, so the look-ahead of an '&' near the end stays inside it.
+                buffer += "       ";
                 for (int count = 0; count < length; count++) {                            
                     chunk = content.charAt(count);
                 
-                    // The look-ahead charAt calls below can pass the end of content for an '&'
-                    // near the end. That throws into the outer catch, and content then keeps its
-                    // value from before this call.
+                    // The look-ahead below reads the padded buffer, so an '&' near the end is
+                    // kept as text.
                     if (chunk == '&') {
                         // Named entities are sorted by where the ';' falls: count + 3 for two
                         // letters, count + 4 for three letters, and so on up to count + 7 for six
@@ -850,23 +851,22 @@ public class RssFeedParser extends RssTags {
                             skipCount = 0;
                             if ((textChunk = decodeNumericEntity(2, count + 2)) != null) {
                                 text += textChunk;
-                                // If decodeNumericEntity returns null, nothing is appended and
-                                // count is not advanced. The '&' is dropped and the characters
-                                // after it are copied as ordinary text.
+                                // If decodeNumericEntity returns null, the '&' is kept and the
+                                // characters after it are copied as ordinary text.
                                 count += 4;
-                            }
+                            } else text += chunk;
                         } else if (((count + 5) < length) && (content.charAt(count + 5) == ';')) {
                             skipCount = 0;                                    
                             if ((textChunk = decodeNumericEntity(3, count + 2)) != null) {
                                 text += textChunk;
                                 count += 5;
-                            }
+                            } else text += chunk;
                         } else if (((count + 6) < length) && (content.charAt(count + 6) == ';')) {
                             skipCount = 0;                                    
                             if ((textChunk = decodeNumericEntity(4, count + 2)) != null) {
                                 text += textChunk;
                                 count += 6;
-                            }
+                            } else text += chunk;
                         } else text += chunk;
                     } else {
                         switch (chunk) {
@@ -962,8 +962,8 @@ public class RssFeedParser extends RssTags {
                                     (buffer.charAt(count + 5) == 't') &&
                                     (buffer.charAt(count + 6) == 'a') &&
                                     (buffer.charAt(count + 7) == '[')) { cdataTerm = 1; count += 7; }
-                                else tmpContent += content.substring(linePos, count);
-                            } else tmpContent += content.substring(linePos, count);
+                                else tmpContent += content.substring(linePos, count + 1);
+                            } else tmpContent += content.substring(linePos, count + 1);
                             break;
                         case '/':
                             if ((count+1) < lastCount) {
@@ -974,12 +974,13 @@ public class RssFeedParser extends RssTags {
                                         // prefix. Note that the "</d" and "</p" cases only consume
                                         // the tag on an exact match.
                                         if (buffer.charAt(count + 1) == '>') { count++; }
-                                        else tmpContent += content.substring(linePos, count);
+                                        else tmpContent += content.substring(linePos, count + 1);
                                         break;
                                     case 'd':
                                         if ((buffer.charAt(count + 1) == 'i')&&
                                             (buffer.charAt(count + 2) == 'v')&&
                                             (buffer.charAt(count + 3) == '>')) { count += 3; }
+                                        else tmpContent += content.substring(linePos, count + 1);
                                         break; 
                                     case 'f': 
                                         // "</font>" is removed only after an opening font tag was
@@ -991,12 +992,12 @@ public class RssFeedParser extends RssTags {
                                                 (buffer.charAt(count + 4) == '>')) {
                                                     count += 4;
                                                     font = 0;
-                                            } else tmpContent += content.substring(linePos, count);
-                                        } else tmpContent += content.substring(linePos, count);
+                                            } else tmpContent += content.substring(linePos, count + 1);
+                                        } else tmpContent += content.substring(linePos, count + 1);
                                         break;
                                     case 'i': 
                                         if (buffer.charAt(count + 1) == '>') { count++; } 
-                                        else tmpContent += content.substring(linePos, count);
+                                        else tmpContent += content.substring(linePos, count + 1);
                                         break;
                                     case 'p':
                                         if (buffer.charAt(count + 1) == '>') { count++; }
@@ -1006,6 +1007,10 @@ public class RssFeedParser extends RssTags {
                                             if ((tagEnd = buffer.indexOf(">",count)) != -1) count = tagEnd;
                                             else tmpContent += content.substring(linePos, ++count);
                                         }
+                                        else tmpContent += content.substring(linePos, count + 1);
+                                        break;
+                                    default:
+                                        tmpContent += content.substring(linePos, count + 1);
                                         break;
                                 } // end switch
                             } else tmpContent += content.substring(linePos, nameStart);
@@ -1026,13 +1031,13 @@ public class RssFeedParser extends RssTags {
                                 if ((tagEnd = buffer.indexOf("</a", count + 2)) == -1) tmpContent += content.substring(linePos, ++count);
                                 else if ((tagEnd = buffer.indexOf(">", tagEnd + 1)) == -1) tmpContent += content.substring(linePos, ++count);
                                 else count = tagEnd;
-                            } else tmpContent += content.substring(linePos, count); 
+                            } else tmpContent += content.substring(linePos, count + 1); 
                             break;
                         case 'b':
                             if (buffer.charAt(count + 1) == 'r') {
                                 if (nameStart == -1) tmpContent += content.substring(linePos, count);
                                 else if (buffer.charAt(count + 2) == '>') { count += 2; tmpContent += "\n"; }  
-                                else if (buffer.charAt(count + 2) == ' ') {
+                                else if (buffer.charAt(count + 2) == ' ' || buffer.charAt(count + 2) == '/') {
                                     if ((tagEnd = buffer.indexOf(">", nameStart + 1)) == -1) tmpContent += content.substring(linePos, count);
                                     else {
                                         count = tagEnd;
@@ -1040,7 +1045,7 @@ public class RssFeedParser extends RssTags {
                                     }
                                 }
                             } else if (buffer.charAt(count + 1) == '>') { count++; }
-                            else tmpContent += content.substring(linePos, count); 
+                            else tmpContent += content.substring(linePos, count + 1); 
                             break;
                         case 'd':
                             if ((buffer.charAt(count + 1) == 'i') &&
@@ -1050,7 +1055,7 @@ public class RssFeedParser extends RssTags {
                                 // kept.
                                 if ((tagEnd = buffer.indexOf(">", count)) != -1) count = tagEnd;                                
                                 else tmpContent += content.substring(linePos, count);
-                            } else tmpContent += content.substring(linePos, count);
+                            } else tmpContent += content.substring(linePos, count + 1);
                             break;
                         case 'f':
                             if ((buffer.charAt(count + 1) == 'o') &&
@@ -1064,7 +1069,7 @@ public class RssFeedParser extends RssTags {
                                         count = tagEnd;
                                     } else { tmpContent += content.substring(linePos, count + 3); count += 3; }
                                 } else { tmpContent += content.substring(linePos, count + 3); count += 3; }
-                            } else tmpContent += content.substring(linePos, count);
+                            } else tmpContent += content.substring(linePos, count + 1);
                             break;
                         case 'i':
                             if ((count + 3) < lastCount) {                               
@@ -1080,8 +1085,8 @@ public class RssFeedParser extends RssTags {
                                         }
                                 }
                                 else if (buffer.charAt(count + 1) == '>') { count++; }
-                                else tmpContent += content.substring(linePos, count);
-                            } else tmpContent += content.substring(linePos, count);   
+                                else tmpContent += content.substring(linePos, count + 1);
+                            } else tmpContent += content.substring(linePos, count + 1);   
                             break;
                         case 'p':                             
                             // Any tag starting with "<p" is removed up to the next '>', which

@@ -62,8 +62,8 @@ public class TextDecoder {
                             // whole 0x7F-0x9F range, so the euro sign vanishes there, while
                             // decodeText keeps it as char 0x80.
                             case 0xFFAC: result = 0x0080; break; // Euro sign as its Windows-1252 code
-                            // This returns -1 on purpose. decodeText checks this exact triple
-                            // after a failed lookup and writes "Lira" itself.
+                            // This returns -1 on purpose. decodeText and decodeFiltered check this
+                            // exact triple after a failed lookup and write "Lira" themselves.
                             case 0xFFA4: result = -1; break; // Lira sign, spelled out by the caller
                             default: result = -1; break;
                         }
@@ -295,6 +295,11 @@ public class TextDecoder {
                     if (converted != -1) {
                         code = converted;
                         i += 2; // Skip next two characters
+                    } else if (next == '\uFF82' && last == '\uFFA4') {
+                        // Lira sign is spelled out, as decodeText does
+                        retVal = retVal + "Lira";
+                        i += 2; // Skip next two characters
+                        continue;
                     }
                 }
                 else if (code >= 0xFF7F && code <= 0xFFFF) {
