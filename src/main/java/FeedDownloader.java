@@ -44,9 +44,10 @@ public class FeedDownloader implements Runnable
 		{
 			url = addr;
 			content = null;
-			(new Thread(this)).start();
-			// running stays true until run's finally clears it, even when the download fails.
+			// running is set before the thread starts, so run's finally clears it even when the
+			// download fails at once.
 			running = true;
+			(new Thread(this)).start();
 		}
 		catch (Exception e) { }
 	}

@@ -7,7 +7,7 @@ import javax.microedition.io.HttpConnection;
 public class FetchThread implements Runnable {
 	
 	public boolean running;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	protected Thread worker=null;
 	
 	private final FeedListCanvas canvas;
@@ -53,30 +53,34 @@ public class FetchThread implements Runnable {
 					int c=this.canvas.channelItems.size();
 					
 					for (i=0; i<c; i++) {
-						UrlEntry m=(UrlEntry) this.canvas.channelItems.elementAt(i);
-						feed_loader.start2(m.url);
-						// Polls every 300 ms until the download ends or a cancel or stop request
-						// is seen.
-						while (feed_loader.running && !this.cancelled && !this.canvas.stopRequested) {
-							// sleep main loop
-							try { Thread.sleep(300); } catch(Exception e) {;}
+						// A channel that throws is skipped; the next ones are still fetched.
+						try {
+							UrlEntry m=(UrlEntry) this.canvas.channelItems.elementAt(i);
+							feed_loader.start2(m.url);
+							// Polls every 300 ms until the download ends or a cancel or stop request
+							// is seen.
+							while (feed_loader.running && !this.cancelled && !this.canvas.stopRequested) {
+								// sleep main loop
+								try { Thread.sleep(300); } catch(Exception e) {;}
+							}
+							// Set for every channel, so only the last download's failure decides
+							// whether the warning box is shown.
+							this.canvas.stopRequested=feed_loader.failed;
+						
+							if (feed_loader.responseCode == HttpConnection.HTTP_OK)	s=feed_loader.content.toString();
+							else s=new String(" ");
+							feed_loader.clearContent();
+						
+							if (this.cancelled || this.canvas.stopRequested) return;
+						
+							if (s != null) {
+								feed_parser=new RssFeedParser(FeedListCanvas.getGroupState(canvas), s);
+								// m.index points at the FeedEntry in the menu list whose item vector
+								// takes the parsed results.
+								feed_parser.parseItems(((FeedEntry) FeedListCanvas.getMenuList(canvas).getItem(m.index)).items);
+							}
 						}
-						// Set for every channel, so only the last download's failure decides
-						// whether the warning box is shown.
-						this.canvas.stopRequested=feed_loader.failed;
-						
-						if (feed_loader.responseCode == HttpConnection.HTTP_OK)	s=feed_loader.content.toString();
-						else s=new String(" ");
-						feed_loader.clearContent();
-						
-						if (this.cancelled || this.canvas.stopRequested) return;
-						
-						if (s != null) {
-							feed_parser=new RssFeedParser(FeedListCanvas.getGroupState(canvas), s);
-							// m.index points at the FeedEntry in the menu list whose item vector
-							// takes the parsed results.
-							feed_parser.parseItems(((FeedEntry) FeedListCanvas.getMenuList(canvas).getItem(m.index)).items);
-						}
+						catch(Exception e) {;}
 					}
 				}
 				catch(Exception e) {;}
