@@ -168,6 +168,8 @@ public class FeedHelper
 										parseState.items.addElement(entry);
 									}
 								}
+								// Text after the last separator ends the record.
+								else break;
 
 								// When the title field is empty, the cursor only steps past that
 								// one separator, so the following url and flag fields are read as
@@ -712,6 +714,12 @@ public class FeedHelper
 						{
 							canvas.items.addElement(device);							
 						}
+					}
+					// A title with no words gets two blank lines, so the lists stay aligned.
+					else if(e == 0)
+					{
+						canvas.channels.addElement(" ");
+						canvas.items.addElement(" ");
 					}
 
 					// One marker per laid out entry, "1" for enabled and "0" for disabled,

@@ -464,10 +464,9 @@ public class ItemListView {
 		if (this.mode == this.modeChecked) this.items.addElement((FeedEntry) s);
 		else if (this.mode == this.modeSimple) this.items.addElement((ParseState) s);
 		// updateScroll resets topIndex and originY to 0, so scrollToBottom then walks the
-		// selection down from its old index, or from the first item when the list was empty, and
-		// scrolls the view along with it.
+		// selection down from the first item and scrolls the view along with it.
 		this.updateScroll();
-		if (this.selectedIndex == -1) this.selectedIndex=0;
+		this.selectedIndex=0;
 		this.scrollToBottom();
 	}
 	

@@ -53,9 +53,15 @@ public class FeedHelperTest {
     }
 
     @Test
-    public void parseGroupsDropsARecordWithoutItsClosingSeparator() {
+    public void parseGroupsDropsWhatLacksItsClosingSeparator() {
         Vector parsed = new Vector();
         new FeedHelper().parseGroups("A\3a\3http://a\3" + "2\3\4B\3b\3http://b\3" + "0\3", parsed);
+        assertEquals("A", Phone.names(parsed));
+        assertEquals("a", Phone.names(((ParseState) parsed.elementAt(0)).items));
+
+        // text after a record's last separator
+        parsed = new Vector();
+        new FeedHelper().parseGroups("A\3a\3http://a\3" + "2\3x\4", parsed);
         assertEquals("A", Phone.names(parsed));
         assertEquals("a", Phone.names(((ParseState) parsed.elementAt(0)).items));
     }

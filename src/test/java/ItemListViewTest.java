@@ -25,6 +25,12 @@ public class ItemListViewTest {
         assertEquals("up on the first wraps to the last", 9, list.selectedIndex);
         assertEquals(4, list.topIndex);
 
+        // adding while scrolled shows the new last item at the bottom
+        for (int i = 0; i < 3; i++) list.moveUp();
+        list.addItem(new ParseState());
+        assertEquals(10, list.selectedIndex);
+        assertEquals(5, list.topIndex);
+
         ItemListView empty = new ItemListView(new Vector(), canvas.resources.bodyFont, null, null, null, null, 25, 200, 176, 25, 20);
         empty.moveDown();
         empty.moveUp();
