@@ -295,19 +295,19 @@ public class RssFeedParser extends RssTags {
                                 // "&amp;". For "&amp;#39;" this is 4, the caller adds 4 more, and
                                 // the loop's increment steps past the final ';'.
                                 skipCount += 4;
-                            } else text += "&";
+                            }
                         } else if (((start + 4) + 5) < contentLength) {
                             if (content.charAt((start + 4) + 5) == ';') {
                                 if ((numericChars = decodeNumericEntity(3, (start + 4) + 2)) != null) { 
                                     text += numericChars; 
                                     skipCount += 5;
-                                } else text += "&";
+                                }
                             } else if (((start + 4) + 6) < contentLength) {
                                 if (content.charAt((start + 4) + 6) == ';') {
                                     if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                         text += numericChars; 
                                         skipCount += 6;
-                                    } else text += "&";
+                                    }
                                 } else text += "&"; 
                             } else text += "&"; 
                         } else text += "&"; 
@@ -316,13 +316,13 @@ public class RssFeedParser extends RssTags {
                             if ((numericChars = decodeNumericEntity(3, (start + 4) + 2)) != null) { 
                                 text += numericChars; 
                                 skipCount += 5;
-                            } else text += "&";
+                            }
                         } else if (((start + 4) + 6) < contentLength) {
                             if (content.charAt((start + 4) + 6) == ';') {
                                 if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                     text += numericChars; 
                                     skipCount += 6;
-                                } else text += "&";
+                                }
                             } else text += "&"; 
                         } else text += "&"; 
                     } else if (((start + 4) + 6) < contentLength) {
@@ -330,9 +330,11 @@ public class RssFeedParser extends RssTags {
                             if ((numericChars = decodeNumericEntity(4, (start + 4) + 2)) != null) {
                                 text += numericChars; 
                                 skipCount += 6;
-                            } else text += "&";
+                            }
                         } else text += "&"; 
                     } else text += "&"; 
+                    // A nested number with no character leaves text empty; the '&' of "&amp;" is kept.
+                    if (text.length() == 0) text += "&";
 
                 } else if (((start + 4) + 3) < contentLength) {
                     if (content.charAt((start + 4) + 3) == ';') {
