@@ -111,7 +111,7 @@ public class RSSWorld extends MIDlet implements CommandListener {
     
     /*
      * Launches the given URL in the browser application.
-     * @return false if the platform must exit the MIDlet to serve the request, true otherwise.
+     * @return false if the platform must exit the MIDlet to serve the request or cannot serve it, true otherwise.
      */
     public final boolean RunBrowserRequest(String url) {
         boolean versionRequest = true;
@@ -124,6 +124,7 @@ public class RSSWorld extends MIDlet implements CommandListener {
             }
         }
         catch(Exception e) {
+            versionRequest = false;
         }
         
         return versionRequest;
