@@ -380,9 +380,12 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 			    if ((substringXLen >= (canvas.screenWidth - 10)) || (fit >= wallLen)) {
 				// fit - 1 keeps the prefix under the limit. If even the first character is too
-				// wide, the prefix is empty.
+				// wide, the prefix is empty. A rest still too wide is split again.
 				wrappedWords.addElement(word.substring(0, fit - 1));
-				wrappedWords.addElement(word.substring(fit - 1, wallLen));
+				word = word.substring(fit - 1, wallLen);
+				wallLen = word.length();
+				if ((fit > 1) && (useFont.stringWidth(word) >= (canvas.screenWidth - 10))) { fit = 0; continue; }
+				wrappedWords.addElement(word);
 				break;
 			    }
 			}

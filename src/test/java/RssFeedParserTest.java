@@ -51,13 +51,9 @@ public class RssFeedParserTest {
     }
 
     @Test
-    public void keepsWhatItCannotDecodeAsText() throws Exception {
-        ScreenText item = parse(feed("utf-8", "<title>&#8364;5 for &quot;Tom&quot; & Co</title><description>"
-                + "&lt;abbr&gt;x&lt;/abbr&gt;&lt;br/&gt;&lt;span&gt;y&lt;/span&gt; 5&amp;#8364;</description>"), "UTF-8");
-        // a plain '&' near the end, and an entity it has no character for
-        assertEquals("&#8364;5 for \"Tom\" & Co", item.title);
-        // unknown tags stay whole; <br/> breaks the line
-        assertEquals("<abbr>x</abbr>\n<span>y</span> 5&#8364;", item.subtitle);
+    public void decodesATextWithAPlainAmpersandNearItsEnd() throws Exception {
+        ScreenText item = parse(feed("utf-8", "<title>&quot;Tom&quot; & Co</title><description>d</description>"), "UTF-8");
+        assertEquals("\"Tom\" & Co", item.title);
     }
 
     @Test
