@@ -38,7 +38,7 @@ public class FeedDownloader implements Runnable
 /**
 * Starts the RSS downloader in a separate thread
 */
-	public final void start2(final String addr)
+	public final void start(final String addr)
 	{
 		try
 		{

@@ -22,11 +22,11 @@ public class FeedHelper
 		try
 		{
 			/// get group from categories and check if title and url already in its items
-			ParseState temp = (ParseState)entries.elementAt(index);
-			int size = temp.items.size();
+			ParseState group = (ParseState)entries.elementAt(index);
+			int size = group.items.size();
 			for(int i=0; i<size; i++)
 			{
-				FeedEntry existingItem = (FeedEntry)temp.items.elementAt(i);
+				FeedEntry existingItem = (FeedEntry)group.items.elementAt(i);
 				// Duplicates are matched on both title and url; the same title under another url
 				// is still added.
 				if(existingItem.title.compareTo(entry.title) == 0)
@@ -49,7 +49,7 @@ public class FeedHelper
 				item.url = entry.url;
 				item.isRss = false;
 				item.isFavorite = true;
-				temp.items.addElement(item);
+				group.items.addElement(item);
 			}
 		}
 		catch(Exception err)
@@ -202,10 +202,10 @@ public class FeedHelper
 		// back to the same groups.
 		final char groupSeparator = (char)3;
 		final char itemSeparator = (char)4;
-		final String separator1 = "3";
-		final String separator2 = "2";
-		final String separator3 = "1";
-		final String separator4 = "0";
+		final String rssFavoriteFlag = "3";
+		final String rssFlag = "2";
+		final String favoriteFlag = "1";
+		final String plainFlag = "0";
 
 		String result = null;
 		int i = 0, j = 0;
@@ -241,16 +241,16 @@ public class FeedHelper
 							if(entry.isRss == true)
 							{
 								if(entry.isFavorite == true)
-									result += separator1;
+									result += rssFavoriteFlag;
 								else
-									result += separator2;
+									result += rssFlag;
 							}
 							else
 							{
 								if(entry.isFavorite == true)
-									result += separator3;
+									result += favoriteFlag;
 								else
-									result += separator4;
+									result += plainFlag;
 							}
 							result += groupSeparator;
 						}
@@ -607,7 +607,7 @@ public class FeedHelper
 		int length = 0;
 		int start = 0;
 		int end = 0;
-		String device = "";
+		String line = "";
 		Vector words = null;
 
 		try
@@ -621,10 +621,10 @@ public class FeedHelper
 			int size = 0;
 			
 			/// get ParseState and its children
-			ParseState favorites = (ParseState)canvas.categories.elementAt(canvas.hoverIndex);
+			ParseState group = (ParseState)canvas.categories.elementAt(canvas.hoverIndex);
 			// The entry at index in the hovered category supplies the lines; a bad index throws
 			// and leaves all three lists empty.
-			FeedEntry entry = (FeedEntry)favorites.items.elementAt(index);	
+			FeedEntry entry = (FeedEntry)group.items.elementAt(index);	
 			
 			size = entry.items.size();
 			for(j=0; j<size; j++)
@@ -665,21 +665,21 @@ public class FeedHelper
 						if(width >= (canvas.screenWidth-10))
 						{
 							/// the words that still fit make up one line
-							device = "";
+							line = "";
 							for(k=start; k<=end; k++)
 							{
-								device += words.elementAt(k);	
-								if(k!=end) device += " ";
+								line += words.elementAt(k);	
+								if(k!=end) line += " ";
 							}
 							
 							if(e == 0) 
 							{
-								canvas.channels.addElement(device);		
+								canvas.channels.addElement(line);		
 								e++;
 							}
 							else if(e == 1)
 							{
-								canvas.items.addElement(device);
+								canvas.items.addElement(line);
 								e++;
 								break;
 							}
@@ -698,21 +698,21 @@ public class FeedHelper
 					// second line so channels, items and markers stay index aligned.
 					if(width != 0 && space == false && e < 2)
 					{
-						device = "";
+						line = "";
 						for(k=start; k<=end; k++)
 						{
-							device += words.elementAt(k);	
-							if(k!=end) device += " ";
+							line += words.elementAt(k);	
+							if(k!=end) line += " ";
 						}
 
 						if(e == 0) 
 						{
-							canvas.channels.addElement(device);	
+							canvas.channels.addElement(line);	
 							canvas.items.addElement(" ");
 						}
 						else if(e == 1)
 						{
-							canvas.items.addElement(device);							
+							canvas.items.addElement(line);							
 						}
 					}
 					// A title with no words gets two blank lines, so the lists stay aligned.

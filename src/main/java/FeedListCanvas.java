@@ -50,7 +50,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     public boolean isExitMode=false;
     private String pendingText=new String("");
 
-    public FeedListCanvas(RssReaderCanvas groupState) {
+    public FeedListCanvas(RssReaderCanvas reader) {
         bgImage=null;
         extraImage=null;
         spareImage=null;
@@ -90,7 +90,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         
         try {
             setFullScreenMode(true);
-            mainScreen=groupState;
+            mainScreen=reader;
             loadImages();
         } catch (Exception anyEx) {
         }
@@ -137,15 +137,15 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
 
     public final void run() {
         synchronized (this) {
-            FetchThread emailSender=new FetchThread(this);
+            FetchThread fetchThread=new FetchThread(this);
             try {
-                emailSender.worker.start();
-                while (emailSender.running && !mainScreen.dirty) {
+                fetchThread.worker.start();
+                while (fetchThread.running && !mainScreen.dirty) {
                     repaint();
                     Thread.sleep(loadState==1?180L:150L);
                 }
                 if (mainScreen.dirty) {
-                    emailSender.stop();
+                    fetchThread.stop();
                 }
                 scroller.reset();
                 state=stateMain;
@@ -159,7 +159,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             } finally {
                 mainScreen.dirty=false;
                 running=false;
-                emailSender=null;
+                fetchThread=null;
             }
         }
     }
@@ -237,7 +237,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 try {
                     helper=new FeedHelper();
                     tempStr=helper.serialize(mainScreen.categories);
-                    new RmsStore(mainScreen.navigator.getDbName(1)).writeText(tempStr);
+                    new RmsStore(mainScreen.databaseNames.getDbName(1)).writeText(tempStr);
                 } catch (Exception tempEx) {
                     mainScreen.focusedIndex=editMode==modeEdit?2:1;
                 } finally {
@@ -248,7 +248,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                     try {
                         helper=new FeedHelper();
                         tempStr=helper.serialize(mainScreen.categories);
-                        new RmsStore(mainScreen.navigator.getDbName(1)).writeText(tempStr);
+                        new RmsStore(mainScreen.databaseNames.getDbName(1)).writeText(tempStr);
                     } catch (Exception tempEx) {
                     } finally {
                         tempStr=null;
@@ -512,7 +512,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                         try {
                             FeedHelper helper=new FeedHelper();
                             String serialized=helper.serialize(mainScreen.categories);
-                            new RmsStore(mainScreen.navigator.getDbName(1)).writeText(serialized);
+                            new RmsStore(mainScreen.databaseNames.getDbName(1)).writeText(serialized);
                         } catch (Exception tempEx) {
                         }
                         feedScreen.selectedIndex=0;
@@ -591,7 +591,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                             FeedEntry currentEntry=(FeedEntry)menuList.getItem(menuList.selectedIndex);
                             if (helper.addEntryIfMissing(mainScreen.categories,currentEntry,0)) {
                                 String serialized=new FeedHelper().serialize(mainScreen.categories);
-                                new RmsStore(mainScreen.navigator.getDbName(1)).writeText(serialized);
+                                new RmsStore(mainScreen.databaseNames.getDbName(1)).writeText(serialized);
                             }
                             currentEntry=null;
                             helper=null;
@@ -609,15 +609,15 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     private void saveChannel(int selectedIndex) {
         try {
             if (selectedIndex==-1) {
-                FeedEntry state=new FeedEntry();
-                state.title=nameField.getString();
-                state.url=addressField.getString();
-                menuList.addItem(state);
+                FeedEntry entry=new FeedEntry();
+                entry.title=nameField.getString();
+                entry.url=addressField.getString();
+                menuList.addItem(entry);
             } else {
-                FeedEntry state=(FeedEntry)menuList.getItem(selectedIndex);
-                state.title=nameField.getString();
-                state.url=addressField.getString();
-                menuList.setItem(state,selectedIndex);
+                FeedEntry entry=(FeedEntry)menuList.getItem(selectedIndex);
+                entry.title=nameField.getString();
+                entry.url=addressField.getString();
+                menuList.setItem(entry,selectedIndex);
             }
         } catch (Exception ignored) {
         }
@@ -630,7 +630,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             currentEntry.isRss=!currentEntry.isRss;
             menuList.setItem(currentEntry,menuList.selectedIndex);
             String serialized=helper.serialize(mainScreen.categories);
-            RmsStore rmsStore=new RmsStore(mainScreen.navigator.getDbName(1));
+            RmsStore rmsStore=new RmsStore(mainScreen.databaseNames.getDbName(1));
             rmsStore.writeText(serialized);
             currentEntry=null;
             helper=null;
@@ -734,7 +734,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         return value; 
     }
 
-    static final RssReaderCanvas getGroupState(FeedListCanvas outer) { return outer.mainScreen; }
+    static final RssReaderCanvas getMainScreen(FeedListCanvas outer) { return outer.mainScreen; }
 
     static final ItemListView getMenuList(FeedListCanvas outer) { return outer.menuList; }
 

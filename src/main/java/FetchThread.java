@@ -48,7 +48,7 @@ public class FetchThread implements Runnable {
 				FeedListCanvas.setSelectedIndex(canvas, -1);
 				
 				try {
-					feed_loader=new FeedDownloader(FeedListCanvas.getGroupState(canvas));
+					feed_loader=new FeedDownloader(FeedListCanvas.getMainScreen(canvas));
 					int i=0;
 					int c=this.canvas.channelItems.size();
 					
@@ -56,7 +56,7 @@ public class FetchThread implements Runnable {
 						// A channel that throws is skipped; the next ones are still fetched.
 						try {
 							UrlEntry m=(UrlEntry) this.canvas.channelItems.elementAt(i);
-							feed_loader.start2(m.url);
+							feed_loader.start(m.url);
 							// Polls every 300 ms until the download ends or a cancel or stop request
 							// is seen.
 							while (feed_loader.running && !this.cancelled && !this.canvas.stopRequested) {
@@ -74,7 +74,7 @@ public class FetchThread implements Runnable {
 							if (this.cancelled || this.canvas.stopRequested) return;
 						
 							if (s != null) {
-								feed_parser=new RssFeedParser(FeedListCanvas.getGroupState(canvas), s);
+								feed_parser=new RssFeedParser(FeedListCanvas.getMainScreen(canvas), s);
 								// m.index points at the FeedEntry in the menu list whose item vector
 								// takes the parsed results.
 								feed_parser.parseItems(((FeedEntry) FeedListCanvas.getMenuList(canvas).getItem(m.index)).items);
@@ -91,10 +91,10 @@ public class FetchThread implements Runnable {
 					if (this.canvas.stopRequested && FeedListCanvas.getProgressIndicator(canvas) == null) 
 						FeedListCanvas.setProgressIndicator(canvas, new MessageBox(
 								"WARN_HTTP", 
-						FeedListCanvas.getGroupState(canvas).resources.messageFont,
-						FeedListCanvas.getGroupState(canvas).screenHeight,
-						FeedListCanvas.getGroupState(canvas).screenWidth,
-						FeedListCanvas.getGroupState(canvas).rowHeight));
+						FeedListCanvas.getMainScreen(canvas).resources.messageFont,
+						FeedListCanvas.getMainScreen(canvas).screenHeight,
+						FeedListCanvas.getMainScreen(canvas).screenWidth,
+						FeedListCanvas.getMainScreen(canvas).rowHeight));
 					
 // call in finally in case of exception			
 					this.canvas.collectGarbage();
@@ -103,7 +103,7 @@ public class FetchThread implements Runnable {
 			else if (this.canvas.loadState == 2) {
 				try {
 					new FeedHelper().layoutItemLines(
-							FeedListCanvas.getGroupState(canvas),
+							FeedListCanvas.getMainScreen(canvas),
 							FeedListCanvas.getMenuList(canvas).selectedIndex);
 				}
 				catch(Exception e) {;}

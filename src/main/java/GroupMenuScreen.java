@@ -188,7 +188,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 					canvas.focusedIndex = 0;
 
 					String serialized = new FeedHelper().serialize(canvas.categories);
-					new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
+					new RmsStore(canvas.databaseNames.getDbName(1)).writeText(serialized);
 				}
 				catch (Exception e)
 				{
@@ -205,7 +205,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 					try
 					{
 						String serialized = new FeedHelper().serialize(canvas.categories);
-						new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
+						new RmsStore(canvas.databaseNames.getDbName(1)).writeText(serialized);
 					}
 					catch (Exception e) { }
 				}
@@ -454,7 +454,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 									try
 									{
 										String serialized = new FeedHelper().serialize(canvas.categories);
-										new RmsStore(canvas.navigator.getDbName(1)).writeText(serialized);
+										new RmsStore(canvas.databaseNames.getDbName(1)).writeText(serialized);
 									}
 									catch (Exception e) { }
 								}

@@ -48,7 +48,7 @@ public class ItemListView {
 	
 	private boolean hasCheckbox;
 	
-	public ItemListView(Vector item_list, Font fakefont, Image cursor_Img, Image check_Img,  
+	public ItemListView(Vector item_list, Font font, Image cursor_Img, Image check_Img,  
 			Image thumb_Img, int row_height, int client_height, int client_width, int top_margin, int bottom_margin) {
 		this.textOffset=2;
 		this.textColor=0x000000;
@@ -59,7 +59,7 @@ public class ItemListView {
 		this.hasCheckbox=false;
 		
 		this.items=item_list;
-		this.font=fakefont;
+		this.font=font;
 		this.cursorImage=cursor_Img;
 		this.checkedImage=check_Img;
 		this.thumbImage=thumb_Img;
@@ -85,7 +85,7 @@ public class ItemListView {
 		} catch(Exception e) {;}
 	}
 	
-	public ItemListView(Vector items, Vector titles, Vector unreads, Vector states, Font fakefont, Font boldfont,
+	public ItemListView(Vector items, Vector titles, Vector unreads, Vector states, Font font, Font boldFont,
 			Image cursor_Img, Image thumb_Img, int row_height, int client_height, int client_width, int top_margin, int bottom_margin) {
 		this.textOffset=2;
 		this.textColor=0x000000;
@@ -100,8 +100,8 @@ public class ItemListView {
 		this.column2=unreads;
 		this.flags=states;
 		
-		this.font=fakefont;
-		this.boldFont=boldfont;
+		this.font=font;
+		this.boldFont=boldFont;
 		this.cursorImage=cursor_Img;
 		this.thumbImage=thumb_Img;
 		
@@ -123,7 +123,7 @@ public class ItemListView {
 		} catch(Exception e) {;}
 	}
 	
-	public ItemListView(Vector item_list, Font fakefont, Image cursor_Img, Image first_sep_Img, Image sep_Img, 
+	public ItemListView(Vector item_list, Font font, Image cursor_Img, Image first_sep_Img, Image sep_Img, 
 			Image thumb_Img, int row_height, int client_height, int client_width, int top_margin, int bottom_margin) {
 		this.textOffset=2;
 		this.textColor=0x000000;
@@ -134,7 +134,7 @@ public class ItemListView {
 		this.hasCheckbox=false;
 		
 		this.items=item_list;
-		this.font=fakefont;
+		this.font=font;
 		this.cursorImage=cursor_Img;
 		this.firstSeparator=first_sep_Img;
 		this.separator=sep_Img;
@@ -178,19 +178,19 @@ public class ItemListView {
 			}
 			// number of scroll positions
 			this.scrollRange = maxrows <= this.visibleRows ? 1 : maxrows - this.visibleRows + 1;
-			// originX is the thumb step in pixels per scroll position, and 0 means there is no
+			// thumbStep is the thumb's move in pixels per scroll position, and 0 means there is no
 			// scroll bar; the paint methods check it to decide on the bar and the cursor shift.
 			if (this.scrollRange <= 1) {
 				// no need to scroll
-				this.scroll.originX=0;
-				this.scroll.originY=0;
+				this.scroll.thumbStep=0;
+				this.scroll.thumbPosition=0;
 			}
 			else {
 				// (listHeight - itemHeight - padding 5) / (range - 1)
-				this.scroll.originX = (int) Math.floor((this.listHeight - this.scroll.itemHeight - 5) / (this.scrollRange - 1));
-				// originY starts at 0 and moves opposite to topIndex, so the thumb draws at top +
-				// 5 - originX * originY, moving down as the list scrolls down.
-				this.scroll.originY = 0;
+				this.scroll.thumbStep = (int) Math.floor((this.listHeight - this.scroll.itemHeight - 5) / (this.scrollRange - 1));
+				// thumbPosition starts at 0 and moves opposite to topIndex, so the thumb draws at top +
+				// 5 - thumbStep * thumbPosition, moving down as the list scrolls down.
+				this.scroll.thumbPosition = 0;
 			}
 		} catch(Exception e) {;}
 	}
@@ -231,16 +231,16 @@ public class ItemListView {
 			}
 			
 			// draw cursor, shifted left if there is a scroll thumb
-			g.drawImage(this.cursorImage, (this.scroll.originX == 0 ? 0 : -88), (top + this.rowHeight * (this.selectedIndex - this.topIndex) + 1), 
+			g.drawImage(this.cursorImage, (this.scroll.thumbStep == 0 ? 0 : -88), (top + this.rowHeight * (this.selectedIndex - this.topIndex) + 1), 
 					Graphics.LEFT | Graphics.TOP);
 			
 			
 			// draw scroll bar
-			if (this.scroll.originX != 0) {
+			if (this.scroll.thumbStep != 0) {
 				g.setColor(0xC6C6C6);
 				g.drawLine(this.screenWidth - 5, top + 1, this.screenWidth - 5, top + 1 + this.listHeight);
 				g.drawImage(this.thumbImage, this.screenWidth - imgwidth + 2, 
-						(top + 5 - this.scroll.originX * (this.scroll.originY)), Graphics.LEFT | Graphics.TOP);
+						(top + 5 - this.scroll.thumbStep * (this.scroll.thumbPosition)), Graphics.LEFT | Graphics.TOP);
 			}			
 			
 			// draw items
@@ -254,9 +254,9 @@ public class ItemListView {
 				unreadWidth = 0;
 				l=m.text.length();
 				textWidth = this.font.substringWidth(m.text, 0, l);
-				if (textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.originX == 0 ? 0 : this.scroll.padding))) {
+				if (textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.thumbStep == 0 ? 0 : this.scroll.padding))) {
 					// title is too long
-					while((textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.originX == 0 ? 0 : this.scroll.padding))) && --l >= 0) {
+					while((textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.thumbStep == 0 ? 0 : this.scroll.padding))) && --l >= 0) {
 						textWidth = this.font.substringWidth(m.text, 0, l);
 					}
 					// shorten the title
@@ -274,7 +274,7 @@ public class ItemListView {
 
 				// draw item-separators to bottom of item
 				g.setColor(0x5C5C5C);
-				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.originX == 0 ? 0 : imgwidth), (top + this.rowHeight * (rowsdrawn + 1)));
+				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.thumbStep == 0 ? 0 : imgwidth), (top + this.rowHeight * (rowsdrawn + 1)));
 				// Only item 0 gets firstSeparator; all other rows get separator.
 				g.drawImage(i==0 ? this.firstSeparator : this.separator, 0, (this.rowHeight * (rowsdrawn + 1)) + 1, Graphics.LEFT | Graphics.TOP);
 			}
@@ -310,16 +310,16 @@ public class ItemListView {
 			}
 			
 			// cursor part, shifted left if there is a scroll thumb
-			g.drawImage(this.cursorImage, (this.scroll.originX == 0 ? 0 : -88), (top + this.rowHeight * (this.selectedIndex - this.topIndex) + 1), 
+			g.drawImage(this.cursorImage, (this.scroll.thumbStep == 0 ? 0 : -88), (top + this.rowHeight * (this.selectedIndex - this.topIndex) + 1), 
 					Graphics.LEFT | Graphics.TOP);
 			
 			
 			// draw scroll bar
-			if (this.scroll.originX != 0) {
+			if (this.scroll.thumbStep != 0) {
 				g.setColor(0xC6C6C6);
 				g.drawLine(this.screenWidth - 5, top + 1, this.screenWidth - 5, top + 1 + this.listHeight);
 				g.drawImage(this.thumbImage, this.screenWidth - imgwidth + 2, 
-						(top + 5 - this.scroll.originX * (this.scroll.originY)), Graphics.LEFT | Graphics.TOP);
+						(top + 5 - this.scroll.thumbStep * (this.scroll.thumbPosition)), Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// draw items
@@ -348,9 +348,9 @@ public class ItemListView {
 				textWidth = this.font.substringWidth(m.title, 0, l);
 				// The width kept for the title leaves room for the unread count and, when the
 				// scroll bar shows, its padding.
-				if (textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.originX == 0 ? 0 : this.scroll.padding))) {
+				if (textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.thumbStep == 0 ? 0 : this.scroll.padding))) {
 					// title is too long
-					while((textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.originX == 0 ? 0 : this.scroll.padding))) && --l >= 0) {
+					while((textWidth > (listwidth - xPos_Text - unreadWidth - (this.scroll.thumbStep == 0 ? 0 : this.scroll.padding))) && --l >= 0) {
 						textWidth = this.font.substringWidth(m.title, 0, l);
 					}
 					// shorten the title
@@ -364,7 +364,7 @@ public class ItemListView {
 				curY=(rowsdrawn + 1) * this.rowHeight + (this.rowHeight/2 - textHeight/2) - this.textOffset;
 				// draw unread count
 				if (unreadNo != 0) g.drawString(unreadText, 
-						listwidth - unreadWidth - (this.scroll.originX == 0 ? 0 : this.scroll.padding), curY, Graphics.LEFT | Graphics.TOP); 
+						listwidth - unreadWidth - (this.scroll.thumbStep == 0 ? 0 : this.scroll.padding), curY, Graphics.LEFT | Graphics.TOP); 
 				// draw title text
 				curY+=1;
 				g.drawString(str, xPos_Text, curY, Graphics.LEFT | Graphics.TOP);
@@ -381,7 +381,7 @@ public class ItemListView {
 				
 				// draw item-separators to bottom of item
 				g.setColor(0x5C5C5C);
-				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.originX == 0 ? 0 : imgwidth), (top + this.rowHeight * (rowsdrawn + 1)));
+				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.thumbStep == 0 ? 0 : imgwidth), (top + this.rowHeight * (rowsdrawn + 1)));
 			}
 		}
 		catch(Exception e) {;}
@@ -411,14 +411,14 @@ public class ItemListView {
 				end=start+this.visibleRows;
 			}
 			
-			g.drawImage(this.cursorImage, (this.scroll.originX == 0 ? 0 : -8), 
+			g.drawImage(this.cursorImage, (this.scroll.thumbStep == 0 ? 0 : -8), 
 					(top + this.rowHeight * (this.selectedIndex - this.topIndex) + 1), Graphics.LEFT | Graphics.TOP);
 			// draw scroll bar
-			if (this.scroll.originX != 0) {
+			if (this.scroll.thumbStep != 0) {
 				g.setColor(0xC6C6C6);
 				g.drawLine(this.screenWidth - 5, top + 1, this.screenWidth - 5, top + 1 + this.listHeight);
 				g.drawImage(this.thumbImage, this.screenWidth - 9 + 2, 
-						(top + 5 - this.scroll.originX * (this.scroll.originY)), Graphics.LEFT | Graphics.TOP);
+						(top + 5 - this.scroll.thumbStep * (this.scroll.thumbPosition)), Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// draw items
@@ -434,7 +434,7 @@ public class ItemListView {
 				str2= (String)this.column2.elementAt(i);
 				// The second line sits 17 px below the first, inside the same row.
 				g.drawString(str2, 5, (top + this.rowHeight * (rowsdrawn) + 1) + 17, Graphics.LEFT | Graphics.TOP);
-				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.originX == 0 ? 0 : 9), (top + this.rowHeight * (rowsdrawn + 1)));
+				g.drawLine(0, (top + this.rowHeight * (rowsdrawn + 1)), listwidth - (this.scroll.thumbStep == 0 ? 0 : 9), (top + this.rowHeight * (rowsdrawn + 1)));
 			}
 		}
 		catch(Exception e) {;}
@@ -463,7 +463,7 @@ public class ItemListView {
 		// still reset and the selection moved to the end.
 		if (this.mode == this.modeChecked) this.items.addElement((FeedEntry) s);
 		else if (this.mode == this.modeSimple) this.items.addElement((ParseState) s);
-		// updateScroll resets topIndex and originY to 0, so scrollToBottom then walks the
+		// updateScroll resets topIndex and thumbPosition to 0, so scrollToBottom then walks the
 		// selection down from the first item and scrolls the view along with it.
 		this.updateScroll();
 		this.selectedIndex=0;
@@ -491,7 +491,7 @@ public class ItemListView {
 			// Moving above the first visible row scrolls by one and moves the thumb with it.
 			if (this.selectedIndex - 1 < this.topIndex) {
 				this.topIndex--;
-				this.scroll.originY++;
+				this.scroll.thumbPosition++;
 			}			
 			this.selectedIndex--;
 		}
@@ -509,7 +509,7 @@ public class ItemListView {
 			if ((this.selectedIndex + 1) < c) {
 				if ((this.selectedIndex + 1) >= (this.topIndex + this.visibleRows)) {
 					this.topIndex++;
-					this.scroll.originY--;
+					this.scroll.thumbPosition--;
 				}
 				this.selectedIndex++;
 			}
@@ -524,7 +524,7 @@ public class ItemListView {
 		while (this.selectedIndex - 1 >= 0) {
 			if (this.selectedIndex - 1 < this.topIndex) {
 				this.topIndex--;
-				this.scroll.originY++;
+				this.scroll.thumbPosition++;
 			}			
 			this.selectedIndex--;
 		}
@@ -538,7 +538,7 @@ public class ItemListView {
 			while ((this.selectedIndex + 1) < c) {
 				if ((this.selectedIndex + 1) >= (this.topIndex + this.visibleRows)) {
 					this.topIndex++;
-					this.scroll.originY--;
+					this.scroll.thumbPosition--;
 				}
 				this.selectedIndex++;
 			}

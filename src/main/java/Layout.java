@@ -3,7 +3,7 @@
  */
 public class Layout {
     public int padding = 10;
-	public int originX;
-	public int originY;
+	public int thumbStep;
+	public int thumbPosition;
 	public int itemHeight = 30;
 }

@@ -107,21 +107,21 @@ public class MenuPanel {
                 }
             
                 // items that open a sub menu get an arrow image
-                boolean isTrue = false;
+                boolean opensSubMenu = false;
                 // These menu types and indices mark the entries that open a sub menu; the indices
                 // must match the order FeedHelper fills in.
                 if ((menuType.compareTo("GROUP_MAIN") == 0) && (i == 0)) {
-                    isTrue = true;
+                    opensSubMenu = true;
                 }
                 else if ( (menuType.compareTo("MAIN_MAIN") == 0) && 
                           ((i == 0) || (i == 1) || ( i == 2)) ) {
-                    isTrue = true;
+                    opensSubMenu = true;
                 }
                 else if ( (menuType.compareTo("MAIN_MAIN_EX") == 0) && 
                           ((i == 0) || (i == 1)) ) {
-                    isTrue = true;
+                    opensSubMenu = true;
                 }
-                if (isTrue == true) {
+                if (opensSubMenu == true) {
                     g.drawImage(
                         (selectedIndex == i) ? selectedImage : plainImage,
                         menuX + menuWidth - 12, menuY + (height * i) + (height / 2) + 5,

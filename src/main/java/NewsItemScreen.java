@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class NewsItemScreen extends ImageTextCanvas {
 
     private RssReaderCanvas canvas = null;
-    private TextPager menu = null;
+    private TextPager pager = null;
     private MenuPanel actionMenu = null;
     private MessageBox messageBox = null;
 
@@ -56,17 +56,16 @@ public class NewsItemScreen extends ImageTextCanvas {
 
     /**
      * Looks up the item through the category under canvas.hoverIndex, then the entry, then the
-     * item. Any failure leaves state at 0 and menu null.
+     * item. Any failure leaves state at 0 and pager null.
      */
     private void loadNews() {
 
-	FeedEntry feedNews = null;
-	FeedEntry feedGroup = null;
+	FeedEntry feed = null;
 
 	try {
 	    ParseState selectedGroup = (ParseState) canvas.categories.elementAt(canvas.hoverIndex);
-	    feedGroup = (FeedEntry) selectedGroup.items.elementAt(entryIndex);
-	    screenText = (ScreenText) feedGroup.items.elementAt(itemIndex);
+	    feed = (FeedEntry) selectedGroup.items.elementAt(entryIndex);
+	    screenText = (ScreenText) feed.items.elementAt(itemIndex);
 
 	    titleLines = new Vector();
 	    subtitleLines = new Vector();
@@ -74,17 +73,17 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 	    buildTextLines();
 
-	    menu = new TextPager(canvas);
+	    pager = new TextPager(canvas);
 
 	    // titleLines and subtitleLines are dropped once they are handed to the pager, so
 	    // releaseResources only clears them if loading stopped before this point.
-	    menu.addRows(titleLines, menu.kindHeader);
+	    pager.addRows(titleLines, pager.kindHeader);
 	    titleLines = null;
-	    menu.addRows(null, menu.kindSpacer);
-	    menu.addRows(subtitleLines, menu.kindText);
+	    pager.addRows(null, pager.kindSpacer);
+	    pager.addRows(subtitleLines, pager.kindText);
 	    subtitleLines = null;
 
-	    menu.layoutPages();
+	    pager.layoutPages();
 
 	    // hasLink depends on the body being non-empty. It decides whether action 0 opens the
 	    // browser or exits to the main screen.
@@ -102,8 +101,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 	} catch (Exception e) {
 
 	} finally {
-	    feedNews = null;
-	    feedGroup = null;
+	    feed = null;
 	}
     }
 
@@ -117,7 +115,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 	    drawCenteredTextWithImage(g, canvas.menu.frameImage, canvas.resources.headingFont, title, canvas.screenWidth,
 		    canvas.pageSize);
 
-	    menu.paint(g);
+	    pager.paint(g);
 
 	    if (state == stateMenu) {
 		drawThreeLabels(g, canvas.resources.labelFont, "Menu", null, "Back", canvas.screenHeight,
@@ -192,7 +190,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 	    switch (action) {
 	    case Canvas.UP:
 		if (state == stateMenu) {
-		    menu.pageUp();
+		    pager.pageUp();
 		} else if (state == stateSelect) {
 		    actionMenu.selectPrevious();
 		}
@@ -201,7 +199,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 	    case Canvas.DOWN:
 		if (state == stateMenu) {
-		    menu.pageDown();
+		    pager.pageDown();
 		} else if (state == stateSelect) {
 		    actionMenu.selectNext();
 		}
@@ -293,9 +291,9 @@ public class NewsItemScreen extends ImageTextCanvas {
 	    messageBox = null;
 	}
 
-	if (menu != null) {
-	    menu.clear();
-	    menu = null;
+	if (pager != null) {
+	    pager.clear();
+	    pager = null;
 	}
 
 	collectGarbage();
@@ -309,9 +307,9 @@ public class NewsItemScreen extends ImageTextCanvas {
     private void splitWords(String subject, Font useFont) {
 
 	int subjectLen;
-	int substringXLen;
-	int nlidx;
-	int pidx;
+	int wordWidth;
+	int newlineIndex;
+	int spaceIndex;
 	int fit;
 	int pos;
 
@@ -331,29 +329,29 @@ public class NewsItemScreen extends ImageTextCanvas {
 	    wrappedWords.removeAllElements();
 
 	    // pos is advanced to the delimiter, and the loop's pos++ steps past it. At a newline pos
-	    // is set to nlidx - 1, so the next pass sees the newline itself and emits it as its own
+	    // is set to newlineIndex - 1, so the next pass sees the newline itself and emits it as its own
 	    // "\n" word.
 	    for (pos = 0; pos < subjectLen; pos++) {
 
-		pidx = subject.indexOf(" ", pos);
-		nlidx = subject.indexOf("\n", pos);
+		spaceIndex = subject.indexOf(" ", pos);
+		newlineIndex = subject.indexOf("\n", pos);
 
 		// place at a space or newline character
 
-		if ((pidx != -1) && ((pidx < nlidx && nlidx != -1) || (pidx > nlidx && nlidx == -1))) {
+		if ((spaceIndex != -1) && ((spaceIndex < newlineIndex && newlineIndex != -1) || (spaceIndex > newlineIndex && newlineIndex == -1))) {
 
 		    // When pos is already on a space, word stays null and nothing is added, so runs of
 		    // spaces give no empty words.
-		    if (pos != pidx) {
-			word = subject.substring(pos, pidx);
-			pos = pidx;
+		    if (pos != spaceIndex) {
+			word = subject.substring(pos, spaceIndex);
+			pos = spaceIndex;
 		    }
 
-		} else if (nlidx != -1) {
+		} else if (newlineIndex != -1) {
 
-		    if (pos != nlidx) {
-			word = subject.substring(pos, nlidx);
-			pos = nlidx - 1;
+		    if (pos != newlineIndex) {
+			word = subject.substring(pos, newlineIndex);
+			pos = newlineIndex - 1;
 		    } else {
 			word = "\n";
 		    }
@@ -366,24 +364,24 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 		if (word != null) {
 
-		    substringXLen = useFont.stringWidth(word);
-		    int wallLen = word.length();
+		    wordWidth = useFont.stringWidth(word);
+		    int wordLength = word.length();
 
 		    // check for very long words
-		    if (substringXLen >= (canvas.screenWidth - 10)) {
+		    if (wordWidth >= (canvas.screenWidth - 10)) {
 
 			// check the string for threshold where to break
 
 			for (fit = 0;;) {
 			    fit++;
-			    substringXLen = useFont.substringWidth(word, 0, fit);
+			    wordWidth = useFont.substringWidth(word, 0, fit);
 
-			    if ((substringXLen >= (canvas.screenWidth - 10)) || (fit >= wallLen)) {
+			    if ((wordWidth >= (canvas.screenWidth - 10)) || (fit >= wordLength)) {
 				// fit - 1 keeps the prefix under the limit. If even the first character is too
 				// wide, the prefix is empty. A rest still too wide is split again.
 				wrappedWords.addElement(word.substring(0, fit - 1));
-				word = word.substring(fit - 1, wallLen);
-				wallLen = word.length();
+				word = word.substring(fit - 1, wordLength);
+				wordLength = word.length();
 				if ((fit > 1) && (useFont.stringWidth(word) >= (canvas.screenWidth - 10))) { fit = 0; continue; }
 				wrappedWords.addElement(word);
 				break;
@@ -408,13 +406,13 @@ public class NewsItemScreen extends ImageTextCanvas {
      */
     private void buildTextLines() {
 
-	boolean bypass = false;
+	boolean firstWord = false;
 
 	String rowText = null;
 
 	int currPixelCount;
-	int startBeg = 0;
-	int endAd = 0;
+	int rowStart = 0;
+	int rowEnd = 0;
 
 	try {
 	    if (screenText.title.length() > 0) {
@@ -423,21 +421,21 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 		// The title is wrapped greedily. Words are joined with single spaces until the width
 		// reaches screenWidth - 10, and a "\n" word forces a break.
-		int wallLen = wrappedWords.size();
-		bypass = true;
+		int wordCount = wrappedWords.size();
+		firstWord = true;
 		boolean carriageReturn = false;
 		currPixelCount = 0;
 
-		for (int k = 0; k < wallLen; k++) {
+		for (int k = 0; k < wordCount; k++) {
 
-		    int addPixel = canvas.resources.headingFont.stringWidth((String) wrappedWords.elementAt(k));
-		    if ((addPixel != 0) && (((String) wrappedWords.elementAt(k))
+		    int wordWidth = canvas.resources.headingFont.stringWidth((String) wrappedWords.elementAt(k));
+		    if ((wordWidth != 0) && (((String) wrappedWords.elementAt(k))
 			    .compareTo("\n") != 0)) {
-			if (bypass == true) {
-			    currPixelCount = addPixel;
-			    bypass = false;
+			if (firstWord == true) {
+			    currPixelCount = wordWidth;
+			    firstWord = false;
 			} else {
-			    currPixelCount += canvas.resources.headingFont.stringWidth(" ") + addPixel;
+			    currPixelCount += canvas.resources.headingFont.stringWidth(" ") + wordWidth;
 			}
 		    } else {
 			carriageReturn = true;
@@ -446,18 +444,18 @@ public class NewsItemScreen extends ImageTextCanvas {
 		    // For example, with screenWidth 240 the limit is 230, so 120 + space 4 + 110 = 234
 		    // overflows and starts a new row.
 		    if ((currPixelCount < (canvas.screenWidth - 10)) && carriageReturn != true) {
-			endAd = k;
+			rowEnd = k;
 		    } else {
 			carriageReturn = false;
 
 			rowText = new String("");
 
-			for (int df = startBeg; df <= endAd; df++) {
-			    String addString = (String) wrappedWords.elementAt(df);
+			for (int j = rowStart; j <= rowEnd; j++) {
+			    String addString = (String) wrappedWords.elementAt(j);
 			    if ((addString != null)
 				    && (addString.compareTo("\n") != 0)) {
 				rowText += addString;
-				if (df != endAd) {
+				if (j != rowEnd) {
 				    rowText += " ";
 				}
 			    }
@@ -470,22 +468,22 @@ public class NewsItemScreen extends ImageTextCanvas {
 			// the count and it is skipped when the row is joined.
 			currPixelCount = canvas.resources.headingFont
 				.stringWidth((String) wrappedWords.elementAt(k));
-			startBeg = k;
-			endAd = k;
+			rowStart = k;
+			rowEnd = k;
 		    }
 		}
 
-		// Flushes the row still open after the loop. bypass stays true when no visible word
+		// Flushes the row still open after the loop. firstWord stays true when no visible word
 		// appeared, so blank input adds no row.
-		if (currPixelCount != 0 && (bypass == false)) {
+		if (currPixelCount != 0 && (firstWord == false)) {
 
 		    rowText = new String("");
 
-		    for (int df = startBeg; df <= endAd; df++) {
-			String addString = (String) wrappedWords.elementAt(df);
+		    for (int j = rowStart; j <= rowEnd; j++) {
+			String addString = (String) wrappedWords.elementAt(j);
 			if ((addString != null) && (addString.compareTo("\n") != 0)) {
 			    rowText += addString;
-			    if (df != endAd) {
+			    if (j != rowEnd) {
 				rowText += " ";
 			    }
 			}
@@ -500,43 +498,43 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 		splitWords(screenText.subtitle, canvas.resources.labelFont);
 
-		int wallLen = wrappedWords.size();
-		bypass = true;
+		int wordCount = wrappedWords.size();
+		firstWord = true;
 		boolean carriageReturn = false;
-		// The title pass leaves startBeg and endAd set, so they must be reset before wrapping the
+		// The title pass leaves rowStart and rowEnd set, so they must be reset before wrapping the
 		// subtitle.
-		startBeg = 0;
-		endAd = 0;
+		rowStart = 0;
+		rowEnd = 0;
 		currPixelCount = 0;
 
-		for (int k = 0; k < wallLen; k++) {
+		for (int k = 0; k < wordCount; k++) {
 
-		    int addPixel = canvas.resources.labelFont.stringWidth((String) wrappedWords.elementAt(k));
-		    if ((addPixel != 0) && (((String) wrappedWords.elementAt(k))
+		    int wordWidth = canvas.resources.labelFont.stringWidth((String) wrappedWords.elementAt(k));
+		    if ((wordWidth != 0) && (((String) wrappedWords.elementAt(k))
 			    .compareTo("\n") != 0)) {
-			if (bypass == true) {
-			    currPixelCount = addPixel;
-			    bypass = false;
+			if (firstWord == true) {
+			    currPixelCount = wordWidth;
+			    firstWord = false;
 			} else {
-			    currPixelCount += canvas.resources.labelFont.stringWidth(" ") + addPixel;
+			    currPixelCount += canvas.resources.labelFont.stringWidth(" ") + wordWidth;
 			}
 		    } else {
 			carriageReturn = true;
 		    }
 
 		    if ((currPixelCount < (canvas.screenWidth - 10)) && carriageReturn != true) {
-			endAd = k;
+			rowEnd = k;
 		    } else {
 			carriageReturn = false;
 
 			rowText = new String("");
 
-			for (int df = startBeg; df <= endAd; df++) {
-			    String addString = (String) wrappedWords.elementAt(df);
+			for (int j = rowStart; j <= rowEnd; j++) {
+			    String addString = (String) wrappedWords.elementAt(j);
 			    if ((addString != null)
 				    && (addString.compareTo("\n") != 0)) {
 				rowText += addString;
-				if (df != endAd) {
+				if (j != rowEnd) {
 				    rowText += " ";
 				}
 			    }
@@ -547,20 +545,20 @@ public class NewsItemScreen extends ImageTextCanvas {
 
 			currPixelCount = canvas.resources.labelFont
 				.stringWidth((String) wrappedWords.elementAt(k));
-			startBeg = k;
-			endAd = k;
+			rowStart = k;
+			rowEnd = k;
 		    }
 		}
 
-		if (currPixelCount != 0 && (bypass == false)) {
+		if (currPixelCount != 0 && (firstWord == false)) {
 
 		    rowText = new String("");
 
-		    for (int df = startBeg; df <= endAd; df++) {
-			String addString = (String) wrappedWords.elementAt(df);
+		    for (int j = rowStart; j <= rowEnd; j++) {
+			String addString = (String) wrappedWords.elementAt(j);
 			if ((addString != null) && (addString.compareTo("\n") != 0)) {
 			    rowText += addString;
-			    if (df != endAd) {
+			    if (j != rowEnd) {
 				rowText += " ";
 			    }
 			}

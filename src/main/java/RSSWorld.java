@@ -19,22 +19,22 @@ public class RSSWorld extends MIDlet implements CommandListener {
     // select group menu canvas
     private GroupMenuScreen groupScreen = null;
     // reader canvas parent object
-    public RssReaderCanvas globVar = null;
+    public RssReaderCanvas reader = null;
  
     public RSSWorld() {
         try {
             // create the parent canvas
-            globVar = new RssReaderCanvas();
-            globVar.world = this;
-            globVar.display = Display.getDisplay(this);
+            reader = new RssReaderCanvas();
+            reader.world = this;
+            reader.display = Display.getDisplay(this);
         }
         catch(Exception e) {
         }
 		finally {
-			// Runs even if building globVar failed, so both screens may receive a null or
+			// Runs even if building reader failed, so both screens may receive a null or
 			// incompletely set up reader.
-			feedListScreen = new FeedListCanvas(globVar);
-			groupScreen = new GroupMenuScreen(globVar);
+			feedListScreen = new FeedListCanvas(reader);
+			groupScreen = new GroupMenuScreen(reader);
 		}
 
     }
@@ -45,7 +45,7 @@ public class RSSWorld extends MIDlet implements CommandListener {
             // getCurrent is null only before anything has been shown, so the splash appears once
             // and a resume returns to the group menu.
             if (Display.getDisplay(this).getCurrent() == null) {
-                Display.getDisplay(this).setCurrent(new SplashCanvas(globVar));
+                Display.getDisplay(this).setCurrent(new SplashCanvas(reader));
             } else {
 				DisplayGroupWnd();
             }
@@ -91,9 +91,9 @@ public class RSSWorld extends MIDlet implements CommandListener {
                 feedListScreen = null;
             }
             // main reader canvas
-            if (globVar != null) {
-                globVar.release();
-                globVar = null;
+            if (reader != null) {
+                reader.release();
+                reader = null;
             }
         }
         catch(Exception e) {
@@ -114,20 +114,20 @@ public class RSSWorld extends MIDlet implements CommandListener {
      * @return false if the platform must exit the MIDlet to serve the request or cannot serve it, true otherwise.
      */
     public final boolean RunBrowserRequest(String url) {
-        boolean versionRequest = true;
+        boolean served = true;
         
         try {
             // platformRequest returns true when the MIDlet must exit before the request is served,
             // and this method then reports false.
             if (platformRequest( url )) {
-                versionRequest = false;
+                served = false;
             }
         }
         catch(Exception e) {
-            versionRequest = false;
+            served = false;
         }
         
-        return versionRequest;
+        return served;
     }
 
 //MENU CONTROL LOGIC
@@ -155,13 +155,13 @@ public class RSSWorld extends MIDlet implements CommandListener {
         try {
 			// The detail screen is cached; a different index is ignored unless haveToLoad is true.
 			if ( newsScreen == null ) {
-				newsScreen = new NewsDetailCanvas(globVar, index);
+				newsScreen = new NewsDetailCanvas(reader, index);
 			}
 			else if ( haveToLoad == true ) {
 				// just reinitialize the "news detail screen"
 				newsScreen.release();
 				newsScreen = null;
-				newsScreen = new NewsDetailCanvas(globVar, index);
+				newsScreen = new NewsDetailCanvas(reader, index);
 			}
 			Display.getDisplay(this).setCurrent(newsScreen);
 		} catch (Exception e) {}
@@ -170,13 +170,13 @@ public class RSSWorld extends MIDlet implements CommandListener {
 	public final void DisplayShowNews(int index, int subIndex, String title) {
         try {
 			// Creates a new screen every time; nothing is cached.
-			Display.getDisplay(this).setCurrent( new NewsItemScreen(globVar, index, subIndex, title) );
+			Display.getDisplay(this).setCurrent( new NewsItemScreen(reader, index, subIndex, title) );
 		} catch (Exception e){}
 	} 
 
 	public final void DisplayAbout(){
         try {
-			Display.getDisplay(this).setCurrent( new AboutScreen(globVar) );
+			Display.getDisplay(this).setCurrent( new AboutScreen(reader) );
 		} catch (Exception e) {}
 	}
 

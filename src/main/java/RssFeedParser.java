@@ -32,11 +32,11 @@ public class RssFeedParser extends RssTags {
      * RSS feed parser:
      * Анализировать каждый тэг item и добавлять элементы в vector для экрана.
      */
-    public final void parseItems(Vector teletext) {        
+    public final void parseItems(Vector items) {        
         int offset, count, tagEnd, itemStart, start=0;
         String lang = new String(); 
-        String tagContain = new String();
-        String prevContent = new String();
+        String itemText = new String();
+        String rawItemText = new String();
         try {
             count = lowerSource.length();                
             
@@ -80,7 +80,7 @@ public class RssFeedParser extends RssTags {
             // offset only ends the loop. The item search itself advances through start. Each pass
             // either moves start past the current opening tag or breaks out.
             while (offset < count) {
-                // dirty is checked once per item. Items added before the change stay in teletext.
+                // dirty is checked once per item. Items added before the change stay in items.
                 if (control.dirty) break;  // источник сменился, прекратить разбор
                 
                 // itemTags[0] is tried first. itemTags[2] is searched only when no itemTags[0]
@@ -96,24 +96,24 @@ public class RssFeedParser extends RssTags {
                     tagEnd = lowerSource.indexOf(itemTags[1], start);
                     if (tagEnd != -1) {
                         // Содержимое item в нижнем регистре и в исходном регистре
-                        tagContain = lowerSource.substring(start, tagEnd);
+                        itemText = lowerSource.substring(start, tagEnd);
                         // Offsets found in lowerSource are applied to rawSource here, so the two
                         // strings must have the same length. This keeps the item text in its
                         // original letter case.
-                        prevContent = rawSource.substring(start, tagEnd);
+                        rawItemText = rawSource.substring(start, tagEnd);
                         // Moves past the closing tag, which is taken to be six characters long.
                         offset = tagEnd + 6; // длина закрывающего тэга item
                         
                         // addItem may add nothing: an item without a title or description is
                         // dropped silently.
-                        addItem(teletext, tagContain, prevContent, lang);
+                        addItem(items, itemText, rawItemText, lang);
                     } else break;
                 } else break;  
             }   // конец инструкции цикла while
 
             // Если ни одного item не найдено - выдать текст ошибки
-            if (teletext.size() == 0) {
-                // A placeholder is added only when teletext was empty both before and after
+            if (items.size() == 0) {
+                // A placeholder is added only when items was empty both before and after
                 // parsing. Its enabled flag is false, like that of every real item.
                 ScreenText item = new ScreenText();
                 item.title = new String("This feed has not any content. (RSSWorld)");
@@ -121,7 +121,7 @@ public class RssFeedParser extends RssTags {
                 item.body = "";
                 item.footer = lang;
                 item.enabled = false;
-                teletext.addElement(item);
+                items.addElement(item);
             }
 	} catch (Exception e) {            
             throw e;
@@ -136,39 +136,39 @@ public class RssFeedParser extends RssTags {
      * Find and extract the title, description and link elements
      * and decode their content according to the charset and encoding mode.
      */
-    private void addItem(Vector teletext, 
-                         String tagContain, 
-                         String prevContent, 
+    private void addItem(Vector items, 
+                         String itemText, 
+                         String rawItemText, 
                          String lang) {
         
         int tagEnd, start=0;
         ScreenText item = null;
         
         try {
-            // A new ScreenText is built for every item. It reaches teletext only if the title and
+            // A new ScreenText is built for every item. It reaches items only if the title and
             // description were both found.
             item = new ScreenText();
 	             
             // 1. Искать в item начальные и конечные теги title
-            if ((start = tagContain.indexOf(titleTags[2], start)) != -1) {
+            if ((start = itemText.indexOf(titleTags[2], start)) != -1) {
                 // Skips six characters from the match of titleTags[2], landing just after the tag
                 // name. Any attributes or the closing '>' come next.
                 start += 6;                        
                 // Пропустить атрибуты тэга title до символа '>'
-                if (tagContain.charAt(start) != '>') {
+                if (itemText.charAt(start) != '>') {
                     // An opening title tag with no '>' drops the whole item.
-                    if ((start = tagContain.indexOf(">", start)) == -1) return;                            
+                    if ((start = itemText.indexOf(">", start)) == -1) return;                            
                     start += 1;
                 } else start += 1;  // Пропустить тэг символа '>'
-                if ((tagEnd = tagContain.indexOf(titleTags[1], start)) != -1) {                    
+                if ((tagEnd = itemText.indexOf(titleTags[1], start)) != -1) {                    
                     // The decoder is chosen by the charset declared in the feed: windows-1251 uses
                     // decodeCyrillic, utf-8 uses decodeText, and anything else uses decodeFiltered
                     // with encodingMode.
                     if (charset.compareTo("windows-1251") == 0)
-                        content = new TextDecoder().decodeCyrillic(prevContent.substring(start, tagEnd));
+                        content = new TextDecoder().decodeCyrillic(rawItemText.substring(start, tagEnd));
                         else if (charset.compareTo("utf-8") == 0)  
-                            content = new TextDecoder().decodeText(prevContent.substring(start, tagEnd));
-                            else content = new TextDecoder().decodeFiltered(prevContent.substring(start, tagEnd), encodingMode);
+                            content = new TextDecoder().decodeText(rawItemText.substring(start, tagEnd));
+                            else content = new TextDecoder().decodeFiltered(rawItemText.substring(start, tagEnd), encodingMode);
                     // contentLength must be set before decodeEntities. decodeAmpEntity uses it to
                     // bound its look-ahead into content.
                     contentLength = content.length();
@@ -185,26 +185,26 @@ public class RssFeedParser extends RssTags {
                 content = null;
 
                 // 2. Искать в item начальные и конечные теги description
-                if ((start = tagContain.indexOf(descriptionTags[2], 0)) != -1) {
+                if ((start = itemText.indexOf(descriptionTags[2], 0)) != -1) {
                     // Skips twelve characters from the match of descriptionTags[2], landing just
                     // after the tag name.
                     start += 12;
                     // Пропустить атрибуты тэга description до символа '>'
-                    if (tagContain.charAt(start) != '>') {
+                    if (itemText.charAt(start) != '>') {
                         // A description tag with no '>' drops the whole item, even though the
                         // title was already decoded.
-                        if ((start = tagContain.indexOf(">", start)) == -1) return;                           
+                        if ((start = itemText.indexOf(">", start)) == -1) return;                           
                         start += 1;
                     } else start += 1;
-                    if ((tagEnd = tagContain.indexOf(descriptionTags[1], start)) != -1) {                    
+                    if ((tagEnd = itemText.indexOf(descriptionTags[1], start)) != -1) {                    
                         // An empty description, with the closing tag right after '>', gives an
                         // empty subtitle. The item is still kept.
                         if (tagEnd > start) {
                             if (charset.compareTo("windows-1251") == 0)
-                                content = new TextDecoder().decodeCyrillic(prevContent.substring(start, tagEnd));
+                                content = new TextDecoder().decodeCyrillic(rawItemText.substring(start, tagEnd));
                                 else if (charset.compareTo("utf-8") == 0)  
-                                    content = new TextDecoder().decodeText(prevContent.substring(start, tagEnd));
-                                    else content = new TextDecoder().decodeFiltered(prevContent.substring(start, tagEnd),encodingMode);
+                                    content = new TextDecoder().decodeText(rawItemText.substring(start, tagEnd));
+                                    else content = new TextDecoder().decodeFiltered(rawItemText.substring(start, tagEnd),encodingMode);
                             contentLength = content.length();
                     
                             // 2b. Расшифровать символьные сущности
@@ -222,19 +222,19 @@ public class RssFeedParser extends RssTags {
                 item.body = "";
                 // The link is optional. If it is missing or unterminated, body stays "" and the
                 // item is still added.
-                if ((start = tagContain.indexOf(linkTags[0], 0)) != -1) {
+                if ((start = itemText.indexOf(linkTags[0], 0)) != -1) {
                     // Skips five characters from the match of linkTags[0].
                     start += 5;
                     // Пропустить атрибуты тэга link до символа '>'
-                    if (tagContain.charAt(start) != '>') {
+                    if (itemText.charAt(start) != '>') {
                         // If no '>' follows, start becomes -1 and the check below skips the link.
-                        if ((start = tagContain.indexOf(">", start)) != -1) start += 1;                                       
+                        if ((start = itemText.indexOf(">", start)) != -1) start += 1;                                       
                     } else start += 1;
                     if (start != -1) {
-                        if ((tagEnd = tagContain.indexOf(linkTags[1], start)) != -1) {
-                            // The link is taken from prevContent as-is, with no entity decoding
+                        if ((tagEnd = itemText.indexOf(linkTags[1], start)) != -1) {
+                            // The link is taken from rawItemText as-is, with no entity decoding
                             // and no HTML stripping, so its original case is kept.
-                            content = prevContent.substring(start, tagEnd);
+                            content = rawItemText.substring(start, tagEnd);
                             item.body = content;
                             content = null;
                         }
@@ -248,7 +248,7 @@ public class RssFeedParser extends RssTags {
                 item.enabled = false;  
             
                 // Items are appended in the order they occur in the feed.
-                teletext.addElement(item);
+                items.addElement(item);
             }
         } catch (Exception e) {
 	    throw e;
@@ -267,7 +267,7 @@ public class RssFeedParser extends RssTags {
             if (sequence.compareTo("gt") == 0) text += '>';      // greater than sign >
             else if (sequence.compareTo("lt") == 0) text += '<'; // less than sign <
             else return null;
-        } catch (Exception exception) {
+        } catch (Exception e) {
             return null;
         }   
         return text;
@@ -403,7 +403,7 @@ public class RssFeedParser extends RssTags {
             }  
             // Unknown entity: return null so the caller keeps the '&'
             else { text = null; skipCount=0; }
-        } catch (Exception excpt) {
+        } catch (Exception e) {
             // Any exception, including a look-ahead that passes the end of content, is treated as
             // an unknown entity.
             text = null;
@@ -448,7 +448,7 @@ public class RssFeedParser extends RssTags {
             else if (sequence.compareTo("uuml") == 0)  { if (firstChar == 'U') text += '\u00DC'; else text += '\u00FC'; }
             else if (sequence.compareTo("yuml") == 0)  text += '\u00FF'; 
             else { text = null; skipCount=0; }
-        } catch (Exception exept) {
+        } catch (Exception e) {
             // Each named-entity decoder resets skipCount on failure, so a caller that adds
             // skipCount after a null result moves by 0.
             text = null;
@@ -497,7 +497,7 @@ public class RssFeedParser extends RssTags {
             else if (sequence.compareTo("thorn") == 0) { if (firstChar == 'T') text += '\u00DE'; else text += '\u00FE'; } 
             else if (sequence.compareTo("szlig") == 0) text += '\u00DF'; 
             else { text = null; skipCount=0; }  // Unknown entity: return null so the caller keeps the '&'
-        } catch (Exception except) {
+        } catch (Exception e) {
             text = null;
             skipCount = 0;
         } 
@@ -548,7 +548,7 @@ public class RssFeedParser extends RssTags {
             else if (sequence.compareTo("divide") == 0) text += '\u00F7';   
             // "hellip" is dropped; any other unknown entity returns null so the caller keeps the '&'
             else if (sequence.compareTo("hellip") != 0) { text = null; skipCount=0; }
-        } catch (Exception exxcept) {
+        } catch (Exception e) {
             text = null;
             skipCount = 0;
         }
@@ -562,11 +562,11 @@ public class RssFeedParser extends RssTags {
     protected final String decodeNumericEntity(int entityCount, int position) {
         
         // position is the index of the first digit in content. entityCount must be 2, 3 or 4. Any
-        // other value leaves ampMark at 0 and returns null.
+        // other value leaves digitsValid at 0 and returns null.
         String text = new String("");
         int[] decodeBuffer = new int[4];
-        String testDecode = new String("");
-        int ampMark = 0; 
+        String digits = new String("");
+        int digitsValid = 0; 
         
         try {
             if (entityCount == 2) {                
@@ -576,11 +576,11 @@ public class RssFeedParser extends RssTags {
                 // otherwise null is returned.
                 if ((decodeBuffer[0] >= 48) && (decodeBuffer[0] <= 57) &&
                     (decodeBuffer[1] >= 48) && (decodeBuffer[1] <= 57)) {
-                    // The digits are rebuilt as a decimal string. For example, "233" gives testInt
+                    // The digits are rebuilt as a decimal string. For example, "233" gives value
                     // 233, which falls in the 0–255 range below and becomes the char 233.
-                    testDecode = testDecode + (decodeBuffer[0] - 48);
-                    testDecode = testDecode + (decodeBuffer[1] - 48);
-                    ampMark = 1;    
+                    digits = digits + (decodeBuffer[0] - 48);
+                    digits = digits + (decodeBuffer[1] - 48);
+                    digitsValid = 1;    
                 } 
             } else if (entityCount == 3) {
                 decodeBuffer[0] = content.charAt(position);
@@ -589,10 +589,10 @@ public class RssFeedParser extends RssTags {
                 if ((decodeBuffer[0] >= 48) && (decodeBuffer[0] <= 57) &&
                     (decodeBuffer[1] >= 48) && (decodeBuffer[1] <= 57) &&
                     (decodeBuffer[2] >= 48) && (decodeBuffer[2] <= 57)) {
-                    testDecode = testDecode + (decodeBuffer[0] - 48);
-                    testDecode = testDecode + (decodeBuffer[1] - 48);
-                    testDecode = testDecode + (decodeBuffer[2] - 48); 
-                    ampMark = 1; 
+                    digits = digits + (decodeBuffer[0] - 48);
+                    digits = digits + (decodeBuffer[1] - 48);
+                    digits = digits + (decodeBuffer[2] - 48); 
+                    digitsValid = 1; 
                 } 
             } else if (entityCount == 4) {
                 decodeBuffer[0] = content.charAt(position);
@@ -603,28 +603,28 @@ public class RssFeedParser extends RssTags {
                     (decodeBuffer[1] >= 48) && (decodeBuffer[1] <= 57) &&
                     (decodeBuffer[2] >= 48) && (decodeBuffer[2] <= 57) &&
                     (decodeBuffer[3] >= 48) && (decodeBuffer[3] <= 57)) {
-                    testDecode = testDecode + (decodeBuffer[0] - 48);
-                    testDecode = testDecode + (decodeBuffer[1] - 48);
-                    testDecode = testDecode + (decodeBuffer[2] - 48);
-                    testDecode = testDecode + (decodeBuffer[3] - 48);
-                    ampMark = 1;   
+                    digits = digits + (decodeBuffer[0] - 48);
+                    digits = digits + (decodeBuffer[1] - 48);
+                    digits = digits + (decodeBuffer[2] - 48);
+                    digits = digits + (decodeBuffer[3] - 48);
+                    digitsValid = 1;   
                 } 
             } 
-            if (ampMark == 1) {
-                int testInt = Integer.valueOf(testDecode).intValue();                   
+            if (digitsValid == 1) {
+                int value = Integer.valueOf(digits).intValue();                   
                 // The ranges are checked in order, and the last 0–255 case catches what the
                 // earlier ones skip. Codes 0–8, 127–149 and 152–159 become spaces. Codes 150 and
                 // 151 pass through as chars.
-                if ((testInt >=   0) && (testInt <=   8)) text += " ";   // control characters as spaces
-                else if ((testInt >=  48) && (testInt <=  57)) text += (testInt - 48);  // digits
-                else if ((testInt >=  65) && (testInt <=  90)) text += (char)(65 + (testInt - 65));  // upper case letters
-                else if ((testInt >=  97) && (testInt <= 122)) {text += (char)(97 + (testInt - 97));}  // lower case letters
-                else if ((testInt >= 127) && (testInt <= 149)) text += " ";
-                else if ((testInt >= 152) && (testInt <= 159)) text += " ";
-                else if ((testInt >=   0) && (testInt <= 255)) text += (char)testInt;
+                if ((value >=   0) && (value <=   8)) text += " ";   // control characters as spaces
+                else if ((value >=  48) && (value <=  57)) text += (value - 48);  // digits
+                else if ((value >=  65) && (value <=  90)) text += (char)(65 + (value - 65));  // upper case letters
+                else if ((value >=  97) && (value <= 122)) {text += (char)(97 + (value - 97));}  // lower case letters
+                else if ((value >= 127) && (value <= 149)) text += " ";
+                else if ((value >= 152) && (value <= 159)) text += " ";
+                else if ((value >=   0) && (value <= 255)) text += (char)value;
                 // A few common characters above 255
-                else if (testInt > 255) {
-                    switch (testInt) {
+                else if (value > 255) {
+                    switch (value) {
                         case 8211: text += '-'; break;	//  En dash.
                         case 8216: text += '\''; break;	//  Left single quote.
                         case 8217: text += '\''; break;	//  Right single quote.
@@ -635,7 +635,7 @@ public class RssFeedParser extends RssTags {
                     }                        
                 }
             } else text = null;  
-        } catch (Exception excpt) {
+        } catch (Exception e) {
             // A digit index past the end of content throws and is reported as null.
             return null;
         }
@@ -688,7 +688,7 @@ public class RssFeedParser extends RssTags {
             else if (stringChars.compareTo("be") == 0) text += '\u00BE';
             else if (stringChars.compareTo("bf") == 0) text += '\u00BF'; //iquest
             else { text = null; }
-        } catch (Exception excp) {
+        } catch (Exception e) {
             return null;
         } 
         return text;
@@ -713,7 +713,7 @@ public class RssFeedParser extends RssTags {
             else if (stringChars.compareTo("2c6") == 0) text += '\u005E'; // caret
             else if (stringChars.compareTo("2dc") == 0) text += '\u007E'; // tilde
             else { text = null; }
-        } catch (Exception exp) {
+        } catch (Exception e) {
             text = null;
             skipCount = 0;
         } 
@@ -746,7 +746,7 @@ public class RssFeedParser extends RssTags {
             else if (stringChars.compareTo("2021") == 0) text += ' ';  // double dagger
             else if (stringChars.compareTo("2030") == 0) text += ' ';  // per mille
             else { text = null; }
-        } catch (Exception exp) {
+        } catch (Exception e) {
             text = null;
             skipCount = 0;
         } 
@@ -762,7 +762,7 @@ public class RssFeedParser extends RssTags {
         
         String text = new String("");
         String textChunk;
-        int[] equivalentHexS = new int[2];
+        int[] utf8Bytes = new int[2];
         try {
             // A null or empty content is left as it is.
             if ((content == null) || (content.length() == 0)) return;
@@ -776,9 +776,9 @@ public class RssFeedParser extends RssTags {
             // buffer is searched while content supplies the original case, so indices must match
             // between them. If lowercasing changed the length, content is left undecoded.
             if ((length = content.length()) == buffer.length()) {
-                // equivalentHexS holds the state of a partly read UTF-8 sequence in encodingMode
+                // utf8Bytes holds the state of a partly read UTF-8 sequence in encodingMode
                 // 2. Index 0 holds the lead byte and index 1 the second byte.
-                equivalentHexS[1] = equivalentHexS[0] = 0; // состояние многобайтовых последовательностей
+                utf8Bytes[1] = utf8Bytes[0] = 0; // состояние многобайтовых последовательностей
                 // Seven spaces pad buffer, so the look-ahead of an '&' near the end stays inside it.
                 buffer += "       ";
                 for (int count = 0; count < length; count++) {                            
@@ -888,19 +888,19 @@ public class RssFeedParser extends RssTags {
                                      switch (chunk) {
                                           // UTF-8 bytes that were read one char each are merged
                                           // here. For example, E2 80 93 gives "-" and C3 A9 gives
-                                          // "é". Lead and middle bytes are held in equivalentHexS
+                                          // "é". Lead and middle bytes are held in utf8Bytes
                                           // and not written out.
-                                          case '\u0080': if (equivalentHexS[0] == 226) { equivalentHexS[1] = 128; } break;
+                                          case '\u0080': if (utf8Bytes[0] == 226) { utf8Bytes[1] = 128; } break;
                                              // After a matched sequence the state is cleared. A
                                              // trail byte without the right lead byte is dropped.
-                                             case '\u0093': if ((equivalentHexS[0] == 226) && (equivalentHexS[1] == 128)) { text += "-"; equivalentHexS[1] = 00; equivalentHexS[0] = 00; } break;
-                                             case '\u0099': if ((equivalentHexS[0] == 226) && (equivalentHexS[1] == 128)) { text += "'"; equivalentHexS[1] = 00; equivalentHexS[0] = 00; } break;
+                                             case '\u0093': if ((utf8Bytes[0] == 226) && (utf8Bytes[1] == 128)) { text += "-"; utf8Bytes[1] = 00; utf8Bytes[0] = 00; } break;
+                                             case '\u0099': if ((utf8Bytes[0] == 226) && (utf8Bytes[1] == 128)) { text += "'"; utf8Bytes[1] = 00; utf8Bytes[0] = 00; } break;
                                              case '\u009C':
-                                             case '\u009D': if ((equivalentHexS[0] == 226) && (equivalentHexS[1] == 128)) { text += "\""; equivalentHexS[1] = 00; equivalentHexS[0] = 00; } break;
-                                             case '\u00E2': equivalentHexS[0] = 226; break;
-                                             case '\u00C3': equivalentHexS[0] = 195; break;
-                                             case '\u00A8': if (equivalentHexS[0] == 195) { text += "\u00E8"; equivalentHexS[1] = 00; equivalentHexS[0] = 00; } break;
-                                             case '\u00A9': if (equivalentHexS[0] == 195) {  text += "\u00E9"; equivalentHexS[1] = 00; equivalentHexS[0] = 00; } break;
+                                             case '\u009D': if ((utf8Bytes[0] == 226) && (utf8Bytes[1] == 128)) { text += "\""; utf8Bytes[1] = 00; utf8Bytes[0] = 00; } break;
+                                             case '\u00E2': utf8Bytes[0] = 226; break;
+                                             case '\u00C3': utf8Bytes[0] = 195; break;
+                                             case '\u00A8': if (utf8Bytes[0] == 195) { text += "\u00E8"; utf8Bytes[1] = 00; utf8Bytes[0] = 00; } break;
+                                             case '\u00A9': if (utf8Bytes[0] == 195) {  text += "\u00E9"; utf8Bytes[1] = 00; utf8Bytes[0] = 00; } break;
                                              // All other chars are copied unchanged, and the
                                              // pending lead-byte state is kept across them.
                                              default: text += chunk;
@@ -913,7 +913,7 @@ public class RssFeedParser extends RssTags {
                 // exception.
                 content = text;
             }
-        } catch (Exception except) {
+        } catch (Exception e) {
             ;
         }
     }

@@ -14,7 +14,7 @@ public class RssReaderCanvas extends Canvas {
 	public RSSWorld world = null;
 	public Resources resources = null;
 	public ImageSet menu = null;
-    public DatabaseNames navigator = null;
+    public DatabaseNames databaseNames = null;
     
     public char stateNone = 0;
     public char stateList = 1;
@@ -54,8 +54,8 @@ public class RssReaderCanvas extends Canvas {
 			resources = new Resources(this);
             menu = new ImageSet(this);
             
-            navigator = new DatabaseNames();
-            navigator.setDbIndex(0);
+            databaseNames = new DatabaseNames();
+            databaseNames.setDbIndex(0);
             
             categories = new Vector();
 

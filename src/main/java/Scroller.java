@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * Moves a single 64x16 icon back and forth 4 pixels per step within bounds.
  */
 public class Scroller {
-    private RSSWorld game = null; 
+    private RSSWorld world = null; 
     private Image source;
     public Image frames[];
     public Bounds bounds;
@@ -17,7 +17,7 @@ public class Scroller {
 
         try {
             // link parent back to object
-            game = p;
+            world = p;
             ImageLoader loader = new ImageLoader();
             source = loader.load("/img/pc1.png");
             // create the image frame
@@ -29,16 +29,16 @@ public class Scroller {
             bounds = new Bounds(this);
             // The range spans 160 pixels around the screen centre, so the left edge can move up to
             // 96 pixels.
-            bounds.minX = game.globVar.screenWidth/2 - 110;
-            bounds.maxX = game.globVar.screenWidth/2 + 50;
-            bounds.top  = game.globVar.screenHeight - 18;
-            bounds.bottom = game.globVar.screenHeight - 2;
+            bounds.minX = world.reader.screenWidth/2 - 110;
+            bounds.maxX = world.reader.screenWidth/2 + 50;
+            bounds.top  = world.reader.screenHeight - 18;
+            bounds.bottom = world.reader.screenHeight - 2;
 
             // locate the positions of the icon
             frameWidths = new int[1];
             frameWidths[0] = 64;
             xPositions = new int[1];
-            xPositions[0] = game.globVar.screenWidth/2 - 110;
+            xPositions[0] = world.reader.screenWidth/2 - 110;
             movingRight = new boolean[1];
             movingRight[0] = true;
 
@@ -51,7 +51,7 @@ public class Scroller {
     
     public final void reset() {
         try {
-            xPositions[0] = game.globVar.screenWidth/2 - 110;
+            xPositions[0] = world.reader.screenWidth/2 - 110;
             movingRight[0] = true;
         }
         catch(Exception e) {

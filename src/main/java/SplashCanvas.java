@@ -45,7 +45,7 @@ public class SplashCanvas extends Canvas implements Runnable {
 
 		canvas.categories = new Vector();
 
-		RmsStore loadStorage = new RmsStore(canvas.navigator.getDbName(0));
+		RmsStore loadStorage = new RmsStore(canvas.databaseNames.getDbName(0));
 
 		// while the flag is set, build the catalog and store it; otherwise read the stored text
 		if (loadStorage.readFlag() == true) {
@@ -53,15 +53,15 @@ public class SplashCanvas extends Canvas implements Runnable {
 		    new FeedCatalog().populateCatalog(canvas.categories);
 		    text = new FeedHelper().serialize(canvas.categories);
 
-		    RmsStore saveStorage = new RmsStore(canvas.navigator.getDbName(1));
+		    RmsStore saveStorage = new RmsStore(canvas.databaseNames.getDbName(1));
 		    saveStorage.writeText(text);
 
-		    loadStorage = new RmsStore(canvas.navigator.getDbName(0));
+		    loadStorage = new RmsStore(canvas.databaseNames.getDbName(0));
 		    loadStorage.writeFlag(false);
 
 		} else {
 
-		    RmsStore readStorage = new RmsStore(canvas.navigator.getDbName(1));
+		    RmsStore readStorage = new RmsStore(canvas.databaseNames.getDbName(1));
 		    text = readStorage.readText();
 		    new FeedHelper().parseGroups(text, canvas.categories);
 		}

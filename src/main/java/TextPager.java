@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 // This is for the text container
 public class TextPager {
 	
-	private RssReaderCanvas layout=null;
+	private RssReaderCanvas canvas=null;
 	private Layout scroll=null;
 	
 	private int lineHeight;
@@ -33,7 +33,7 @@ public class TextPager {
 		this.textColor=0x000000;
 		
 		try {
-			this.layout=canvas;
+			this.canvas=canvas;
 			this.rows=new Vector();
 			this.kinds=new Vector();
 			
@@ -96,30 +96,30 @@ public class TextPager {
 			else this.pageCount=(c / this.linesPerPage) + 1;
 			
 			if (this.pageCount <= 1) {
-				this.scroll.originX=0;
-				this.scroll.originY=0;
+				this.scroll.thumbStep=0;
+				this.scroll.thumbPosition=0;
 			}
 			else {
-				i=this.layout.screenHeight - this.layout.pageSize - this.layout.rowHeight;
+				i=this.canvas.screenHeight - this.canvas.pageSize - this.canvas.rowHeight;
 				// The thumb step per page; the same sum as the scroll bar in ItemListView.
-				this.scroll.originX=(int) Math.floor((i - this.scroll.itemHeight - 5) / (this.pageCount - 1));
-				this.scroll.originY=0;
+				this.scroll.thumbStep=(int) Math.floor((i - this.scroll.itemHeight - 5) / (this.pageCount - 1));
+				this.scroll.thumbPosition=0;
 			}
 		}
 		catch(Exception e) {;}
 	}
 
 	public final void paint(Graphics g) {
-		int top=this.layout.pageSize;
+		int top=this.canvas.pageSize;
 		String str=null;
 		try {
 			// if there is scroll thumb
-			if (this.scroll.originX != 0) {
+			if (this.scroll.thumbStep != 0) {
 				// draw scroll bar
 				g.setColor(0xC6C6C6);
-				g.drawLine(this.layout.screenWidth - 5, top + 1, this.layout.screenWidth - 5, top + 1 + this.viewHeight);
-				g.drawImage(this.layout.menu.backImage, this.layout.screenWidth - 7, 
-						(top + 5 + this.scroll.originX * (this.scroll.originY)), Graphics.LEFT | Graphics.TOP);
+				g.drawLine(this.canvas.screenWidth - 5, top + 1, this.canvas.screenWidth - 5, top + 1 + this.viewHeight);
+				g.drawImage(this.canvas.menu.backImage, this.canvas.screenWidth - 7, 
+						(top + 5 + this.scroll.thumbStep * (this.scroll.thumbPosition)), Graphics.LEFT | Graphics.TOP);
 			}
 			
 			int c=this.rows.size();
@@ -132,7 +132,7 @@ public class TextPager {
 				
 				// kind is an Integer, so == with the int unboxes it and compares values.
 				g.setColor(kind == this.kindHeader ? this.headerColor : this.textColor);
-				g.setFont(kind == this.kindHeader ? this.layout.resources.headerFont : this.layout.resources.textFont);
+				g.setFont(kind == this.kindHeader ? this.canvas.resources.headerFont : this.canvas.resources.textFont);
 				g.drawString(str, 3, top + this.lineHeight * (i - this.firstRow), Graphics.LEFT | Graphics.TOP);
 			}
 		}
@@ -143,7 +143,7 @@ public class TextPager {
 		// Paging keeps firstRow a multiple of linesPerPage and never goes below 0 or past the last
 		// row.
 		if (this.firstRow - this.linesPerPage >= 0) {
-			this.scroll.originY--;
+			this.scroll.thumbPosition--;
 			this.firstRow-=this.linesPerPage;
 		}
 	}
@@ -151,7 +151,7 @@ public class TextPager {
 	public final void pageDown() {
 		int c=this.rows.size();
 		if ((this.firstRow + this.linesPerPage) < c)	{
-			this.scroll.originY++;
+			this.scroll.thumbPosition++;
 			this.firstRow+=this.linesPerPage;
 		}
 	}

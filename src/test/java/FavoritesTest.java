@@ -9,7 +9,7 @@ public class FavoritesTest {
         RSSWorld midlet = Phone.start();
         Phone.open(1);
         Phone.press(Phone.DOWN, Phone.MENU, Phone.DOWN, Phone.FIRE, Phone.FIRE);
-        ParseState favorites = (ParseState) midlet.globVar.categories.elementAt(0);
+        ParseState favorites = (ParseState) midlet.reader.categories.elementAt(0);
         assertEquals("BBC Russian.com (ru)", Phone.names(favorites.items));
 
         // the menu still points at Add to

@@ -14,7 +14,7 @@ public class GroupEditTest {
         Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
         Phone.submit("Add", "");
         Phone.waitFor(GroupMenuScreen.class);
-        assertEquals("an empty name changes nothing", CATALOG, Phone.names(midlet.globVar.categories));
+        assertEquals("an empty name changes nothing", CATALOG, Phone.names(midlet.reader.categories));
 
         Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);
         Phone.submit("Add", "World");
@@ -29,7 +29,7 @@ public class GroupEditTest {
 
         Phone.press(Phone.UP, Phone.MENU, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE);
         assertEquals(CATALOG, Phone.names(Phone.stored()));
-        assertEquals(CATALOG, Phone.names(midlet.globVar.categories));
+        assertEquals(CATALOG, Phone.names(midlet.reader.categories));
 
         // the selection is back on Favorites; the menus still point at Delete
         Phone.press(Phone.MENU, Phone.FIRE, Phone.FIRE);

@@ -8,7 +8,7 @@ public class ItemListViewTest {
 
     @Test
     public void movesScrollTheViewAndWrapAround() throws Exception {
-        RssReaderCanvas canvas = Phone.start().globVar;
+        RssReaderCanvas canvas = Phone.start().reader;
         Vector groups = new Vector();
         for (int i = 0; i < 10; i++) groups.addElement(new ParseState());
         // 155 pixels of 25-pixel rows: six rows show

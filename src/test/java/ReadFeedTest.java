@@ -7,7 +7,7 @@ public class ReadFeedTest {
     @Test
     public void fireOnAFeedWithItemsListsTheirTitles() throws Exception {
         Phone.read();
-        RssReaderCanvas canvas = ((RSSWorld) org.microemu.MIDletBridge.getCurrentMIDlet()).globVar;
+        RssReaderCanvas canvas = ((RSSWorld) org.microemu.MIDletBridge.getCurrentMIDlet()).reader;
         assertEquals("Harbour opens & ships return,Rain", Phone.names(canvas.channels));
         assertEquals(2, canvas.items.size());
         assertEquals("0,0", Phone.names(canvas.entries));

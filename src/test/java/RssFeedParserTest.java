@@ -11,7 +11,7 @@ public class RssFeedParserTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        canvas = Phone.start().globVar;
+        canvas = Phone.start().reader;
     }
 
     /** Parses the feed from its bytes in that charset, each byte one char, as FeedDownloader reads them. */

@@ -13,7 +13,7 @@ public class StartTest {
         RSSWorld midlet = Phone.start();
         GroupMenuScreen screen = Phone.waitFor(GroupMenuScreen.class);
         String catalog = "Favorites,Business,Technology,Sport,Weather";
-        assertEquals(catalog, Phone.names(midlet.globVar.categories));
+        assertEquals(catalog, Phone.names(midlet.reader.categories));
         assertEquals(5, Phone.list(screen, "groupList").getCount());
         assertEquals(catalog, Phone.names(Phone.stored()));
         assertEquals(9, ((ParseState) Phone.stored().elementAt(1)).items.size());
@@ -26,6 +26,6 @@ public class StartTest {
         assertTrue(Phone.ended(midlet));
 
         midlet = Phone.start();
-        assertEquals("Favorites,Business,Technology,Sport", Phone.names(midlet.globVar.categories));
+        assertEquals("Favorites,Business,Technology,Sport", Phone.names(midlet.reader.categories));
     }
 }

@@ -8,7 +8,7 @@ public class TextPagerTest {
 
     @Test
     public void pagesTurnWholePagesAndStopAtBothEnds() throws Exception {
-        TextPager pager = new TextPager(Phone.start().globVar);
+        TextPager pager = new TextPager(Phone.start().reader);
         int page = (Integer) Phone.get(pager, "linesPerPage");
         Vector lines = new Vector();
         for (int i = 0; i < 2 * page; i++) lines.addElement(i == 1 ? "" : "line " + i);
