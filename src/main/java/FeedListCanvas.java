@@ -40,11 +40,11 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     private Image extraImage;
     private Image spareImage;
     private Image markImage;
-    private javax.microedition.lcdui.Command confirmCommand;
-    private javax.microedition.lcdui.Command backCommand;
-    private javax.microedition.lcdui.Form form;
-    private javax.microedition.lcdui.TextField nameField;
-    private javax.microedition.lcdui.TextField addressField;
+    private Command confirmCommand;
+    private Command backCommand;
+    private Form form;
+    private TextField nameField;
+    private TextField addressField;
     public boolean stopRequested=false;
     public boolean running=false;
     public boolean isExitMode=false;
@@ -167,7 +167,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     public final void paint(Graphics g) {
         int tempMode=0;
         try {
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             g.fillRect(0, 0, mainScreen.screenWidth, mainScreen.screenHeight);
 
             drawCenteredTextWithImage(g, mainScreen.menu.frameImage, mainScreen.resources.menuFont, titleText, mainScreen.screenWidth, mainScreen.pageSize);
@@ -273,7 +273,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             int tempY=mainScreen.screenHeight - mainScreen.resources.font.getHeight();
             g.setFont(mainScreen.resources.font);
             g.setColor(0);
-            g.drawString("Cancel", tempX, tempY, 4|16);
+            g.drawString("Cancel", tempX, tempY, Graphics.LEFT|Graphics.TOP);
         } catch (Exception anyEx) {
         }
     }
@@ -288,7 +288,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             g.drawLine(scroller.bounds.minX - 1, scroller.bounds.bottom, scroller.bounds.minX - 1, scroller.bounds.top - 1);
             screenImage=scroller.frames[0];
             if ( screenImage!=null ) {
-                g.drawImage(screenImage, scroller.xPositions[0], scroller.bounds.top, 4|16);
+                g.drawImage(screenImage, scroller.xPositions[0], scroller.bounds.top, Graphics.LEFT|Graphics.TOP);
             }
             scroller.step();
         } catch (Exception anyEx) {
@@ -345,7 +345,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
         try {
             INNER_SWITCH:
             switch (keyAction) {
-            case 1:
+            case UP:
                 if (state==stateMain) {
                     menuList.moveUp();
                 } else if (state==stateInit) {
@@ -359,7 +359,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 }
                 repaint();
                 return;
-            case 2:
+            case LEFT:
                 if (state!=stateFeed && state!=stateDwnd && state!=stateMove) {
                     return;
                 }
@@ -375,7 +375,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 state=stateMainWindow;
                 repaint();
                 return;
-            case 6:
+            case DOWN:
                 if (state==stateMain) {
                     menuList.moveDown();
                 } else if (state==stateInit) {
@@ -389,7 +389,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 }
                 repaint();
                 return;
-            case 5:
+            case RIGHT:
                 if (state==stateMainWindow) {
                     switch (mainWindow.selectedIndex) {
                     case 0:
@@ -416,7 +416,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                     }
                 }
                 break;
-            case 8:
+            case FIRE:
                 if (state==stateMain && menuList.getCount()>0) {
                     FeedEntry currentEntry=(FeedEntry)menuList.getItem(menuList.selectedIndex);
                     if (currentEntry.items.size()!=0) {
@@ -640,17 +640,17 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
 
     private void showEditForm(String nameValue,String urlValue) {
         try {
-            nameField=new javax.microedition.lcdui.TextField("Feed name",nameValue,25,0);
+            nameField=new TextField("Feed name",nameValue,25,TextField.ANY);
             if (nameValue==null && urlValue==null) {
-                addressField=new javax.microedition.lcdui.TextField("Feed address","http://",255,0);
-                confirmCommand=new Command("Add",1,1);
-                backCommand=new Command("Back",2,1);
-                form=new javax.microedition.lcdui.Form("New RSS channel");
+                addressField=new TextField("Feed address","http://",255,TextField.ANY);
+                confirmCommand=new Command("Add",Command.SCREEN,1);
+                backCommand=new Command("Back",Command.BACK,1);
+                form=new Form("New RSS channel");
             } else {
-                addressField=new javax.microedition.lcdui.TextField("Feed address",urlValue,255,0);
-                confirmCommand=new Command("Save",1,1);
-                backCommand=new Command("Back",2,1);
-                form=new javax.microedition.lcdui.Form("Edit RSS channel");
+                addressField=new TextField("Feed address",urlValue,255,TextField.ANY);
+                confirmCommand=new Command("Save",Command.SCREEN,1);
+                backCommand=new Command("Back",Command.BACK,1);
+                form=new Form("Edit RSS channel");
             }
             form.addCommand(confirmCommand);
             form.addCommand(backCommand);
