@@ -76,7 +76,6 @@ public class FeedDownloader implements Runnable
 
 				// open the response to check if everything is ok
 				responseCode = httpConnection.getResponseCode();
-				responseCode = httpConnection.getResponseCode();
 
 				// if content length > 0 => read that many bytes, otherwise - read until fail
 				if (responseCode != HttpConnection.HTTP_OK) return;

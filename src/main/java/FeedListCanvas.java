@@ -51,43 +51,6 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     private String pendingText=new String("");
 
     public FeedListCanvas(RssReaderCanvas reader) {
-        bgImage=null;
-        extraImage=null;
-        spareImage=null;
-        markImage=null;
-        confirmCommand=null;
-        backCommand=null;
-        form=null;
-        nameField=null;
-        addressField=null;
-        mainScreen=null;
-        menuList=null;
-        initScreen=null;
-        mainWindow=null;
-        feedScreen=null;
-        dwndScreen=null;
-        moveScreen=null;
-        progressIndicator=null;
-        channelItems=null;
-        titleText=null;
-        scroller=null;
-        pendingCount=0;
-        state='\u0000';
-        stateMain='\u0001';
-        stateInit='\u0002';
-        stateMainWindow='\u0003';
-        stateFeed='\u0004';
-        stateDwnd='\u0005';
-        stateFetch='\u0006';
-        stateMove='\u0007';
-        editMode='\u0000';
-        modeAdd='\u0001';
-        modeEdit='\u0002';
-        stopRequested=false;
-        running=false;
-        isExitMode=false;
-        pendingText=new String("");
-        
         try {
             setFullScreenMode(true);
             mainScreen=reader;
@@ -97,15 +60,12 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
     }
 
     private void loadImages() {
-        Object localObj=null;
         try {
             ImageLoader loader=new ImageLoader();
             bgImage=loader.load("/img/bckgr01.png");
             markImage=loader.load("/img/mark.png");
             loader=null;
         } catch (Exception loadEx) {
-        } finally {
-            localObj=null;
         }
     }
 

@@ -187,7 +187,7 @@ public class ItemListView {
 			}
 			else {
 				// (listHeight - itemHeight - padding 5) / (range - 1)
-				this.scroll.thumbStep = (int) Math.floor((this.listHeight - this.scroll.itemHeight - 5) / (this.scrollRange - 1));
+				this.scroll.thumbStep = (this.listHeight - this.scroll.itemHeight - 5) / (this.scrollRange - 1);
 				// thumbPosition starts at 0 and moves opposite to topIndex, so the thumb draws at top +
 				// 5 - thumbStep * thumbPosition, moving down as the list scrolls down.
 				this.scroll.thumbPosition = 0;

@@ -48,10 +48,9 @@ public class MenuPanel {
         selectedIndex = 0;
         // fill the menu items
         items = new Vector();
-        FeedHelper tmp = new FeedHelper();
         // itemCount is fixed here; changes to items made later are not reflected in drawing or
         // selection.
-        tmp.fillMenuItems(items, null, type);
+        new FeedHelper().fillMenuItems(items, null, type);
         // item count
         itemCount = items.size();
     }

@@ -39,9 +39,9 @@ public class MessageBox {
 		try {
 			int lineHeight = font.getHeight();
 			int height = (lineCount*lineHeight)+lineHeight;
-			int x1 = (int)((screenWidth/2)-80);
-			int y1 = (int)((bottomY-bottomMargin)-height);
-			int width = (int)(160);
+			int x1 = (screenWidth/2)-80;
+			int y1 = (bottomY-bottomMargin)-height;
+			int width = 160;
 		
 			//background
 			g.setColor(0x00FFC082);

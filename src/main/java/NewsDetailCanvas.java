@@ -56,15 +56,11 @@ public class NewsDetailCanvas extends ImageTextCanvas {
 
             // navigation title, shortened until it fits the screen
             title = new String(newsEntry.title);
-            String temp = null;
             int max = reader.screenWidth - 40;
             // Drops one trailing character per pass until the title is narrower than the screen
             // minus 40 pixels; an empty title ends the loop because its width is zero.
             while(reader.resources.font.stringWidth(title) >= max) {
-                temp = title.substring(0, title.length() - 1);
-                title = null;
-                title = temp;
-                temp = null;
+                title = title.substring(0, title.length() - 1);
             }
 
             // text viewer

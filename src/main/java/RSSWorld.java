@@ -160,7 +160,6 @@ public class RSSWorld extends MIDlet implements CommandListener {
 			else if ( haveToLoad == true ) {
 				// just reinitialize the "news detail screen"
 				newsScreen.release();
-				newsScreen = null;
 				newsScreen = new NewsDetailCanvas(reader, index);
 			}
 			Display.getDisplay(this).setCurrent(newsScreen);

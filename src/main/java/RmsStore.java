@@ -5,9 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
-import javax.microedition.rms.RecordFilter;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -88,7 +86,7 @@ public class RmsStore {
 		RecordEnumeration re = null;
 		try {
 			openStore();
-			re = store.enumerateRecords((RecordFilter)(null),(RecordComparator)(null), false);
+			re = store.enumerateRecords(null, null, false);
 			if (re.numRecords()!=0) {
 				int id = re.nextRecordId();
 				ByteArrayInputStream bi = null;
@@ -164,7 +162,7 @@ public class RmsStore {
     	RecordEnumeration re = null;
 		try {
 			openStore();
-			re = store.enumerateRecords((RecordFilter)(null),(RecordComparator)(null), false);
+			re = store.enumerateRecords(null, null, false);
 			if (re.numRecords()!=0) {
 				int id = re.nextRecordId();
 				ByteArrayInputStream bi = null;

@@ -639,7 +639,7 @@ public class RssFeedParser extends RssTags {
             // A digit index past the end of content throws and is reported as null.
             return null;
         }
-        return (String)text;
+        return text;
     }
 
     
@@ -717,7 +717,7 @@ public class RssFeedParser extends RssTags {
             text = null;
             skipCount = 0;
         } 
-        return (String)text;
+        return text;
     }
     
     /**
@@ -750,7 +750,7 @@ public class RssFeedParser extends RssTags {
             text = null;
             skipCount = 0;
         } 
-        return (String)text;
+        return text;
     }
 
     

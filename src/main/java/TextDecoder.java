@@ -209,7 +209,7 @@ public class TextDecoder {
                 }
                 
                 // Add character directly if it's not an escape sequence
-                retVal = retVal + (char)c;
+                retVal = retVal + c;
             }
         } catch (Exception e) {
             retVal = null;

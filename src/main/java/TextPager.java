@@ -102,7 +102,7 @@ public class TextPager {
 			else {
 				i=this.canvas.screenHeight - this.canvas.pageSize - this.canvas.rowHeight;
 				// The thumb step per page; the same sum as the scroll bar in ItemListView.
-				this.scroll.thumbStep=(int) Math.floor((i - this.scroll.itemHeight - 5) / (this.pageCount - 1));
+				this.scroll.thumbStep=(i - this.scroll.itemHeight - 5) / (this.pageCount - 1);
 				this.scroll.thumbPosition=0;
 			}
 		}
