@@ -91,7 +91,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
             menuList.clear();
             menuList=null;
         }
-        menuList=new ItemListView(entry.items, mainScreen.resources.menuFont, bgImage, markImage, mainScreen.menu.backImage, 25, mainScreen.screenHeight, mainScreen.screenWidth, mainScreen.pageSize, mainScreen.rowHeight);
+        menuList=new ItemListView(entry.items, mainScreen.resources.menuFont, bgImage, markImage, mainScreen.menu.thumbImage, 25, mainScreen.screenHeight, mainScreen.screenWidth, mainScreen.pageSize, mainScreen.rowHeight);
         channelItems=new Vector();
     }
 
@@ -143,7 +143,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                 } else {
                     drawThreeLabels(g, mainScreen.resources.font, "Menu", null, "Back", mainScreen.screenHeight, mainScreen.screenWidth);
                 }
-                drawBottomImage(g, mainScreen.menu.cursorImage, mainScreen.screenHeight);
+                drawBottomImage(g, mainScreen.menu.bottomImage, mainScreen.screenHeight);
                 if (stopRequested) {
                     progressIndicator.paintBox(g);
                 }
@@ -163,7 +163,7 @@ public class FeedListCanvas extends ImageTextCanvas implements Runnable {
                     moveScreen.drawMenu(g, true);
                 }
                 drawTwoLabels(g, mainScreen.resources.font, "Back", "Select", mainScreen.screenHeight, mainScreen.screenWidth);
-                drawBottomImage(g, mainScreen.menu.cursorImage, mainScreen.screenHeight);
+                drawBottomImage(g, mainScreen.menu.bottomImage, mainScreen.screenHeight);
             } else if (state==stateFetch) {
                 drawSelection(g);
                 drawCancel(g);

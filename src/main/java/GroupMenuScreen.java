@@ -100,7 +100,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 		optionsMenu = new MenuPanel("GROUP_OPTN", canvas.resources.footerFont, canvas.resources.infoFont, canvas.menu.arrowImage, canvas.menu.iconImage, canvas.screenHeight, canvas.screenWidth, canvas.rowHeight, 2);
 
 		// create the group list
-		groupList = new ItemListView(canvas.categories, canvas.resources.bodyFont, backgroundImage, starImage, folderImage, canvas.menu.backImage, 25, canvas.screenHeight, canvas.screenWidth, canvas.pageSize, canvas.rowHeight);
+		groupList = new ItemListView(canvas.categories, canvas.resources.bodyFont, backgroundImage, starImage, folderImage, canvas.menu.thumbImage, 25, canvas.screenHeight, canvas.screenWidth, canvas.pageSize, canvas.rowHeight);
 	}
 
 /**
@@ -126,7 +126,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 			if (screenState == STATE_MAIN)
 			{
 				this.drawThreeLabels(g, canvas.resources.footerFont, "Menu", "Open", "Exit", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
 
 				// The warning is painted only in the main state, which is where the delete action
 				// returns to.
@@ -136,7 +136,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 			{
 				mainMenu.drawMenu(g, true);
 				this.drawTwoLabels(g, canvas.resources.footerFont, "Back", "Select", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
 			}
 			else if (screenState == STATE_OPTIONS)
 			{
@@ -144,7 +144,7 @@ public class GroupMenuScreen extends ImageTextCanvas
 				mainMenu.drawMenu(g, false);
 				optionsMenu.drawMenu(g, true);
 				this.drawTwoLabels(g, canvas.resources.footerFont, "Back", "Select", canvas.screenHeight, canvas.screenWidth);
-				this.drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
+				this.drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
 			}
 		}
 		catch (Exception e) { }

@@ -5,26 +5,26 @@ import javax.microedition.lcdui.Image;
  */
 public class ImageSet {
     private final RssReaderCanvas reader;
-	public Image backImage;
+	public Image thumbImage;
 	public Image frameImage;
-	public Image cursorImage;
+	public Image bottomImage;
 	public Image arrowImage;
 	public Image iconImage;
 
     public ImageSet(RssReaderCanvas r) {
         reader = r;
         
-        backImage = null;
+        thumbImage = null;
         frameImage = null;
-        cursorImage = null;
+        bottomImage = null;
         arrowImage = null;
         iconImage = null;
     }
 
     public final void clear() {
-        backImage = null;
+        thumbImage = null;
         frameImage = null;
-        cursorImage = null;
+        bottomImage = null;
         arrowImage = null;
         iconImage = null;
     }

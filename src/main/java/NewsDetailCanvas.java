@@ -72,7 +72,7 @@ public class NewsDetailCanvas extends ImageTextCanvas {
                 reader.resources.labelFont,
                 reader.resources.textFont,
                 background,
-                reader.menu.backImage,
+                reader.menu.thumbImage,
                 38,
                 reader.screenHeight,
                 reader.screenWidth,
@@ -104,7 +104,7 @@ public class NewsDetailCanvas extends ImageTextCanvas {
                 g, reader.resources.labelFont, null,
                 "Read",  "Back", reader.screenHeight, reader.screenWidth);
             // draw the bottom image
-            drawBottomImage(g, reader.menu.cursorImage, reader.screenHeight);
+            drawBottomImage(g, reader.menu.bottomImage, reader.screenHeight);
         }
         catch (Exception e){
         }

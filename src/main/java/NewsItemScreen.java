@@ -129,7 +129,7 @@ public class NewsItemScreen extends ImageTextCanvas {
 		drawThreeLabels(g, canvas.resources.labelFont, null, null, "Back", canvas.screenHeight, canvas.screenWidth);
 	    }
 
-	    drawBottomImage(g, canvas.menu.cursorImage, canvas.screenHeight);
+	    drawBottomImage(g, canvas.menu.bottomImage, canvas.screenHeight);
 
 	} catch (Exception e) {
 

@@ -130,12 +130,12 @@ public class RmsStore {
 			deleteStore();
 	            
 	        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-	        DataOutputStream      dim = new DataOutputStream( bo );
+	        DataOutputStream      dout = new DataOutputStream( bo );
 	
 	        String s = new String((b)?"0":"1");
 	            
 	        try {
-	        	dim.writeUTF(s);
+	        	dout.writeUTF(s);
 
 	            byte[]buf = bo.toByteArray();
 	            if (store.getSizeAvailable()+1 < buf.length) {
@@ -147,8 +147,8 @@ public class RmsStore {
 	            		
 	        } finally {
 	        	if ((bo!=null)) try { bo.close();  } catch( Exception ignored ){}
-	            if ((dim!=null)) try { dim.close(); } catch( Exception ignored ){}
-	            bo = null; dim = null;                             
+	            if ((dout!=null)) try { dout.close(); } catch( Exception ignored ){}
+	            bo = null; dout = null;                             
 	        }
     	} 
     	catch (Exception e) { } finally { closeStore(); }  
@@ -202,10 +202,10 @@ public class RmsStore {
     		deleteStore();
     			
     		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-    		DataOutputStream      dim = new DataOutputStream( bo );
+    		DataOutputStream      dout = new DataOutputStream( bo );
     		
     		try {
-    			dim.writeUTF(string);
+    			dout.writeUTF(string);
     			
     			byte[]buf = bo.toByteArray();
                 if (store.getSizeAvailable()+10 < buf.length) {
@@ -216,8 +216,8 @@ public class RmsStore {
                 bo.reset();
     		} finally {
     			if ((bo!=null)) try { bo.close();  } catch( Exception ignored ){}                
-                if ((dim!=null)) try { dim.close();  } catch( Exception ignored ){}                
-                bo = null; dim = null;    			
+                if ((dout!=null)) try { dout.close();  } catch( Exception ignored ){}                
+                bo = null; dout = null;    			
     		}
     	} catch (Exception e) { throw new IOException("Internal Error"+ e); }
     	finally { closeStore(); }

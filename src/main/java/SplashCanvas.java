@@ -38,8 +38,8 @@ public class SplashCanvas extends Canvas implements Runnable {
 
 		ImageLoader imgLoader = new ImageLoader();
 		canvas.menu.frameImage = imgLoader.load("/img/bg1.png");
-		canvas.menu.backImage = imgLoader.load("/img/scrl.png");
-		canvas.menu.cursorImage = imgLoader.load("/img/bg2.png");
+		canvas.menu.thumbImage = imgLoader.load("/img/scrl.png");
+		canvas.menu.bottomImage = imgLoader.load("/img/bg2.png");
 		canvas.menu.arrowImage = imgLoader.load("/img/ar01.png");
 		canvas.menu.iconImage = imgLoader.load("/img/ar2.png");
 

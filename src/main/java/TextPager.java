@@ -118,7 +118,7 @@ public class TextPager {
 				// draw scroll bar
 				g.setColor(0xC6C6C6);
 				g.drawLine(this.canvas.screenWidth - 5, top + 1, this.canvas.screenWidth - 5, top + 1 + this.viewHeight);
-				g.drawImage(this.canvas.menu.backImage, this.canvas.screenWidth - 7, 
+				g.drawImage(this.canvas.menu.thumbImage, this.canvas.screenWidth - 7, 
 						(top + 5 + this.scroll.thumbStep * (this.scroll.thumbPosition)), Graphics.LEFT | Graphics.TOP);
 			}
 			
